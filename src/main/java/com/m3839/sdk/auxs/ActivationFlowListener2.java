@@ -1,0 +1,22 @@
+package com.m3839.sdk.auxs;
+
+import com.m3839.sdk.common.flow.SimpleFlowFinishListener;
+
+public final class ActivationFlowListener2 extends SimpleFlowFinishListener {
+
+    public final HykbAuxManager manager;
+
+    public ActivationFlowListener2(HykbAuxManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public final void onFlowEnd(Object o) {
+        Boolean isActivated = (Boolean) o;
+        if (isActivated) {
+            manager.notifyResult(HykbAuxManager.NOTIFY_ACTIVATE, 100, "");
+        } else {
+            manager.activationTipFlow.showCheckCodeDialog(manager.activationInfo, 1);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.m3839.sdk.auxs;
+
+import com.m3839.sdk.common.flow.IFlow;
+import com.m3839.sdk.common.flow.SimpleFlowFinishListener;
+
+public final class AuxFlow implements IFlow, IAuxView {
+   public final SimpleFlowFinishListener<Boolean> finishListener;
+   public final ForceSdkPresenter flow;
+
+   public AuxFlow(SimpleFlowFinishListener<Boolean> finishListener) {
+      this.finishListener = finishListener;
+      // The presenter receives this object as its view, so it can later call finishFlow.
+      this.flow = new ForceSdkPresenter(this);
+   }
+
+   @Override
+   public void start() {
+      ForceSdkPresenter presenter = flow;
+      // finishFlow runs only once this request completes through ForceSdkCheckCallback.
+      presenter.model.request(new ForceSdkCheckCallback(presenter));
+   }
+
+   @Override
+   public void finishFlow(boolean result) {
+      SimpleFlowFinishListener<Boolean> listener = this.finishListener;
+      // A null finishListener means the result is discarded.
+      if (listener != null) {
+         listener.onFlowEnd(result);
+      }
+   }
+}

@@ -1,0 +1,80 @@
+package com.m3839.sdk.auxs;
+
+import com.m3839.sdk.common.http.listener.SimpleHttpRequestListener;
+import com.m3839.sdk.common.interfaces.OnRequestListener;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import lombok.SneakyThrows;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Parses the init config response into an InitResult; a code of 1000 is success and any other code
+ * goes to onError.
+ */
+public final class ConfigResponseListener extends SimpleHttpRequestListener {
+    public final PopupConfigLoader pageLoader;
+
+    public ConfigResponseListener(PopupConfigLoader pageLoader, OnRequestListener callback) {
+        this.pageLoader = pageLoader;
+        this.callback = callback;
+    }
+
+    public final OnRequestListener callback;
+
+    @Override
+    public void onError(int errorCode, String msg) {
+        if (callback != null) {
+            callback.loadFailure(errorCode, msg);
+        }
+    }
+
+    /**
+     * JSON errors are rethrown unchecked, so a malformed body or a missing "code" or "msg" ends up
+     * in neither callback.
+     */
+    @SneakyThrows
+    @Override
+    public void onResult(String responseMsg) {
+        JSONObject json = new JSONObject(responseMsg);
+        int code = json.getInt("code");
+        String msg = json.getString("msg");
+        JSONObject data = json.optJSONObject("data");
+        // On success, data is assumed to be present; if it is missing, the optJSONObject calls
+        // below throw a NullPointerException.
+        if (code == 1000) {
+            // 强制更新
+            JSONObject updateObjcet = data.optJSONObject("forceUpdate");
+            UpdateInfo updateInfo = new UpdateInfo();
+            updateInfo.parseJson(updateObjcet);
+            //  激活码
+            ActivationInfo activationInfo = new ActivationInfo();
+            JSONObject activationObjcet = data.optJSONObject("activationCode");
+            activationInfo.parseJson(activationObjcet);
+            //  礼包码
+            ActivationInfo giftInfo = new ActivationInfo();
+            JSONObject giftObjcet = data.optJSONObject("giftBagCode");
+            giftInfo.parseJson(giftObjcet);
+            //  快爆判断
+            int fastPopup = data.optInt("fastCheck");
+            //  礼包页面
+            JSONArray popArray = data.optJSONArray("popup");
+            HashMap<String, List<PresetGiftInfo>> popupMap = pageLoader.parsePopups(popArray);
+            //  评论弹窗信息
+            JSONArray evaPopupArray = data.optJSONArray("evaPopup");
+            ArrayList<CommentInfo> commentInfos = pageLoader.parseEvaPopups(evaPopupArray);
+
+            if (callback != null) {
+                callback.loadSuccess(
+                        new InitResult(updateInfo, activationInfo, giftInfo, fastPopup, popupMap, commentInfos));
+            }
+        } else {
+            // Server-side failure codes go to the same path as transport errors.
+            onError(code, msg);
+        }
+    }
+}

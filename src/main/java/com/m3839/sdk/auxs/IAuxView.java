@@ -1,0 +1,4 @@
+package com.m3839.sdk.auxs;
+
+public interface IAuxView {
+}

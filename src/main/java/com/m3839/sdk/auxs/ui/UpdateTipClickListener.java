@@ -1,0 +1,35 @@
+package com.m3839.sdk.auxs.ui;
+
+import android.view.View;
+
+import com.m3839.sdk.auxs.UpdateActionCallback;
+import com.m3839.sdk.common.util.AppUtils;
+
+/**
+ * Type 2 dismisses and then kills all processes. Any other type calls onRetry and then dismisses.
+ */
+public final class UpdateTipClickListener implements View.OnClickListener {
+
+    private final UpdateTipDialog dialog;
+
+    public UpdateTipClickListener(UpdateTipDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Without a callback the click does nothing. The dialog is not even dismissed.
+        if (UpdateTipDialog.getCallback(dialog) == null) {
+            return;
+        }
+
+        // 类型 2：关闭弹窗并结束全部进程
+        if (UpdateTipDialog.getInfo(dialog).updateType == 2) {
+            dialog.dismiss();
+            AppUtils.killAllProcess(dialog.getActivity());
+        } else {
+            ((UpdateActionCallback) UpdateTipDialog.getCallback(dialog)).onRetry();
+            dialog.dismiss();
+        }
+    }
+}

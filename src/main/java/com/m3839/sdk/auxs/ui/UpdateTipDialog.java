@@ -1,0 +1,26 @@
+package com.m3839.sdk.auxs.ui;
+
+import com.m3839.sdk.auxs.UpdateInfo;
+import com.m3839.sdk.common.dialog.TipDialog;
+
+/**
+ * Tip dialog holding update info and a listener. UpdateTipClickListener reads both through the
+ * static getters.
+ */
+public class UpdateTipDialog extends TipDialog {
+
+    public UpdateInfo updateInfo;
+    public UpdateDialogListener callback;
+
+    public static UpdateInfo getInfo(UpdateTipDialog dialog) {
+        return dialog.updateInfo;
+    }
+
+    public static UpdateDialogListener getCallback(UpdateTipDialog dialog) {
+        return dialog.callback;
+    }
+
+    public interface UpdateDialogListener {
+    }
+
+}

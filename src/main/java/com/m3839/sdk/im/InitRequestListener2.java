@@ -1,0 +1,41 @@
+package com.m3839.sdk.im;
+
+import com.m3839.sdk.common.interfaces.OnRequestListener;
+import com.m3839.sdk.im.bean.HykbIMUserInfo;
+import com.m3839.sdk.im.listener.HykbIMValueListener;
+
+/**
+ * 用户初始化请求结果回调，成功后登录，失败时通知用户信息监听
+ */
+public final class InitRequestListener2 implements OnRequestListener {
+    public final InitPresenter presenter;
+
+    public InitRequestListener2(InitPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void loadSuccess(Object object) {
+        // The cast relies on InitResponseListener2 always passing a LoginInfo.
+        LoginInfo loginInfo = (LoginInfo) object;
+        // The view is cast to HykbIMManager, so any other IIMSdkView here would throw
+        // ClassCastException.
+        IIMSdkView hykbIMSdkView = presenter.view;
+        if (hykbIMSdkView != null) {
+            ((HykbIMManager) hykbIMSdkView).login2(loginInfo);
+        }
+    }
+
+    @Override
+    public void loadFailure(int code, String msg) {
+        IIMSdkView hykbIMSdkView = presenter.view;
+        if (hykbIMSdkView != null) {
+            // Init failures are sent through userInfoListener, since there is no separate init
+            // callback here.
+            HykbIMValueListener<HykbIMUserInfo> userInfoListener = ((HykbIMManager) hykbIMSdkView).userInfoListener;
+            if (userInfoListener != null) {
+                userInfoListener.onError(code, msg);
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.m3839.sdk.paid;
+
+import com.m3839.sdk.paid.ui.HykbCheckActivity;
+
+/**
+ * @Description 检测逻辑中间类
+ */
+public final class CheckActivityBinder implements NetworkChecker.CheckCallback {
+
+    /**
+     * Holds the check page this binder forwards check callbacks to.
+     */
+    public final HykbCheckActivity checkActivity;
+
+    public CheckActivityBinder(HykbCheckActivity checkActivity) {
+        this.checkActivity = checkActivity;
+    }
+}

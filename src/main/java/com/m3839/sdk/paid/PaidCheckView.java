@@ -1,0 +1,9 @@
+package com.m3839.sdk.paid;
+
+import com.m3839.sdk.common.interfaces.IBaseView;
+
+/**
+ * 快爆收费检测相关页面视图接口，定义View层与Presenter交互契约
+ */
+public interface PaidCheckView extends IBaseView {
+}

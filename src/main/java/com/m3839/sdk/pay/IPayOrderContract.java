@@ -1,0 +1,7 @@
+package com.m3839.sdk.pay;
+
+/**
+ * Marker contract that adds nothing to PayErrorView.
+ */
+public interface IPayOrderContract extends PayErrorView {
+}

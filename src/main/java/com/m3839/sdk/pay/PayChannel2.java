@@ -1,0 +1,10 @@
+package com.m3839.sdk.pay;
+
+import android.app.Activity;
+
+/**
+ * A payment channel that launches the payment for an order and reports through callback.
+ */
+public interface PayChannel2 {
+    void doPay(Activity activity, PayOrder order, PayPlatformHandler.PlatformResultCallback callback);
+}

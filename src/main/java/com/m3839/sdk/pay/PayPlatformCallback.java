@@ -1,0 +1,7 @@
+package com.m3839.sdk.pay;
+
+/**
+ * Receives the result of a channel payment.
+ */
+public interface PayPlatformCallback {
+}

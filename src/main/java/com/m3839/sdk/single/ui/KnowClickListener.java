@@ -1,0 +1,15 @@
+package com.m3839.sdk.single.ui;
+
+import android.view.View;
+
+import com.m3839.sdk.single.LoginPolicy;
+
+/**
+ * Click handler for the verification button of the login policy dialog.
+ */
+public final class KnowClickListener implements View.OnClickListener {
+        @Override
+        public void onClick(View v) {
+            ((LoginPolicy.PolicyConfig) null).callback.onVerify();
+        }
+    }
