@@ -66,8 +66,8 @@ public final class ArchiveLockManager {
     public static String getArchivePath(HykbV2GameArchives archives, String md5) {
         // 未设置存档文件路径时，尝试使用本地存档文件
         if (StringUtils.isEmpty(archives.getArchiveFilePath())) {
-            String localPath = FileUtils.getArchiveDirectory(archives.getArchivesId());
-            String archiveFilePath = localPath + FileUtils.getArchiveFileName(archives.getArchivesId(), md5);
+            String localPath = ArchivePathUtil.getArchiveDirectory(archives.getArchivesId());
+            String archiveFilePath = localPath + ArchivePathUtil.getArchiveFileName(archives.getArchivesId(), md5);
             File localFile = new File(archiveFilePath);
             // 本地文件存在则直接返回
             if (localFile.exists()) {

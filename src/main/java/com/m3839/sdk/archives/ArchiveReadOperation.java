@@ -24,7 +24,7 @@ public final class ArchiveReadOperation extends ArchiveOperation {
             return;
         }
         ArchiveLockManager archiveLockManager = ArchiveLockManager.getInstance();
-        archiveLockManager.readArchive(archives, new OnRequestListener() {
+        archiveLockManager.readArchive(archives, new ReadOperationListener() {
             @Override
             public void loadSuccess(Object msg) {
                 ArchiveInfo archiveInfo = (ArchiveInfo) msg;
@@ -44,7 +44,7 @@ public final class ArchiveReadOperation extends ArchiveOperation {
                 ArchiveLockManager.getInstance();
                 // The downloaded file is named with the same MD5, so the next read finds it in the
                 // local cache.
-                new ArchiveFileDownloader().download(fileUrl, archivesDir, fileName,
+                new ArchiveLoader().downloadFile(fileUrl, archivesDir, fileName,
                         new ReadFileCallback(ArchiveReadOperation.this, archiveInfo));
             }
 

@@ -61,7 +61,7 @@ public final class ArchiveSaveOperation extends ArchiveOperation {
 
         ArchiveLockManager archiveLockManager = ArchiveLockManager.getInstance();
         // The server request starts without waiting for the background local write to finish.
-        archiveLockManager.saveArchive(archives, md5, new OnRequestListener() {
+        archiveLockManager.saveArchive(archives, md5, new ArchiveSaveListener() {
             @Override
             public void loadSuccess(Object uploadInfo) {
                 ArchiveInfo archiveInfo = (ArchiveInfo) uploadInfo;

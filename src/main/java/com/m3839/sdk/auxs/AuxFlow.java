@@ -17,7 +17,7 @@ public final class AuxFlow implements IFlow, IAuxView {
    public void start() {
       ForceSdkPresenter presenter = flow;
       // finishFlow runs only once this request completes through ForceSdkCheckCallback.
-      presenter.model.request(new ForceSdkCheckCallback(presenter));
+      presenter.model.checkForceSdk(new ForceSdkCheckCallback(presenter));
    }
 
    @Override

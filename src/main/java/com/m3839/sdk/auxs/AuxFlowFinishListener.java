@@ -17,8 +17,8 @@ public final class AuxFlowFinishListener implements IFlowFinishListener {
     @Override
     public final void onFlowFinish(Object o, int code, String msg) {
         PopupData popupData = (PopupData) o;
-        if (popupData != null && !popupData.getPageLinkMap().isEmpty()) {
-            HykbAuxManager.setGiftInfoMap(manager, popupData.getPageLinkMap());
+        if (popupData != null && !popupData.getPages().isEmpty()) {
+            HykbAuxManager.setGiftInfoMap(manager, popupData.getPages());
             int fastCheck = popupData.getFastCheck();
             if (fastCheck > 0) {
                 manager.openGift(fastCheck);

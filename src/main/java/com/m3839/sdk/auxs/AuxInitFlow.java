@@ -3,7 +3,7 @@ package com.m3839.sdk.auxs;
 import android.app.Activity;
 import android.view.View;
 
-import com.m3839.sdk.auxs.ui.UpdateCancelClickListener;
+import com.m3839.sdk.auxs.ui.UpdateTipClickListener;
 import com.m3839.sdk.auxs.ui.UpdateTipDialog;
 import com.m3839.sdk.check.CheckManager;
 import com.m3839.sdk.check.listener.CheckListener;
@@ -96,7 +96,7 @@ public final class AuxInitFlow implements IFlow, ITipView {
                 dialog.setCancel(dialog.updateInfo.cancelText);
                 dialog.setConfirm(dialog.updateInfo.confirmText);
                 dialog.setOnConfirmClickListener(new UpdateDownloadClickListener(dialog));
-                dialog.setOnCancelClickListener(new UpdateCancelClickListener(dialog));
+                dialog.setOnCancelClickListener(new UpdateTipClickListener(dialog));
                 // A retry from the update dialog resumes at startCheck2, not at start.
                 dialog.retryListener = new UpdateRetryListener(this);
                 dialog.show(activity);
@@ -114,7 +114,7 @@ public final class AuxInitFlow implements IFlow, ITipView {
                 dialog.setCancel(dialog.updateInfo.cancelText);
                 dialog.setConfirm(dialog.updateInfo.confirmText);
                 dialog.setOnConfirmClickListener(new UpdateDownloadClickListener(dialog));
-                dialog.setOnCancelClickListener(new UpdateCancelClickListener(dialog));
+                dialog.setOnCancelClickListener(new UpdateTipClickListener(dialog));
                 dialog.retryListener = new UpdateRetryListener(this);
                 dialog.show(activity);
             } else {

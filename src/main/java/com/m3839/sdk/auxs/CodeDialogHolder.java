@@ -30,9 +30,9 @@ public final class CodeDialogHolder implements IFlow, ICheckCodeView {
             checkCodeDialog = new CheckCodeDialog();
         }
 
-        checkCodeDialog.info = activationInfo;
-        checkCodeDialog.type = type;
-        checkCodeDialog.listener = new CheckCodeCallback(this);
+        checkCodeDialog.codeInfo = activationInfo;
+        checkCodeDialog.codeType = type;
+        checkCodeDialog.callback = new CheckCodeCallback(this);
         checkCodeDialog.show(activity);
     }
 
@@ -45,10 +45,10 @@ public final class CodeDialogHolder implements IFlow, ICheckCodeView {
      * 设置提示信息显示隐藏
      */
     public final void setHintVisible(int visible, String text) {
-        if (checkCodeDialog != null && checkCodeDialog.hintView != null) {
-            checkCodeDialog.hintView.setVisibility(visible);
+        if (checkCodeDialog != null && checkCodeDialog.tipView != null) {
+            checkCodeDialog.tipView.setVisibility(visible);
             if (!TextUtils.isEmpty(text)) {
-                checkCodeDialog.hintView.setText(text);
+                checkCodeDialog.tipView.setText(text);
             }
         }
     }

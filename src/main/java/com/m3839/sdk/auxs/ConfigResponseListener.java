@@ -4,8 +4,7 @@ import com.m3839.sdk.common.http.listener.SimpleHttpRequestListener;
 import com.m3839.sdk.common.interfaces.OnRequestListener;
 
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
+import java.util.Map;
 
 import lombok.SneakyThrows;
 
@@ -63,10 +62,10 @@ public final class ConfigResponseListener extends SimpleHttpRequestListener {
             int fastPopup = data.optInt("fastCheck");
             //  礼包页面
             JSONArray popArray = data.optJSONArray("popup");
-            HashMap<String, List<PresetGiftInfo>> popupMap = pageLoader.parsePopups(popArray);
+            Map<Integer, PopupPage> popupMap = pageLoader.parsePopups(popArray);
             //  评论弹窗信息
             JSONArray evaPopupArray = data.optJSONArray("evaPopup");
-            ArrayList<CommentInfo> commentInfos = pageLoader.parseEvaPopups(evaPopupArray);
+            ArrayList<PopupPage> commentInfos = pageLoader.parseEvaPopups(evaPopupArray);
 
             if (callback != null) {
                 callback.loadSuccess(

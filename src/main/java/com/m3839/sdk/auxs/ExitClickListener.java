@@ -18,6 +18,6 @@ public final class ExitClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         dialog.dismiss();
-        AppUtils.killAllProcess(AuxInitFlow.activityOf(flow));
+        AppUtils.killAllProcess(flow.activity);
     }
 }

@@ -28,7 +28,7 @@ public final class HykbAuxManager {
 
     static final int NOTIFY_GIFT = 2;
 
-    public static final class SingletonHolder {
+    public static final class Holder {
         public static final HykbAuxManager INSTANCE = new HykbAuxManager();
     }
 

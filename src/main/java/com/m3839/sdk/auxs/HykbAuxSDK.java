@@ -57,11 +57,11 @@ public class HykbAuxSDK {
     public static void closeGiftUI() {
         // Reads the holder fields from the singleton directly; either can be null when no dialog
         // has been created.
-        CodeDialogHolder codeDialogHolder = HykbAuxManager.Holder.INSTANCE.codeDialogHolder;
+        CodeDialogHolder codeDialogHolder = HykbAuxManager.Holder.INSTANCE.giftFlow;
         if (codeDialogHolder != null) {
             CheckCodeDialog checkCodeDialog = codeDialogHolder.checkCodeDialog;
             // 只关闭礼包类型的弹窗
-            if ((checkCodeDialog != null)&&checkCodeDialog.dialogType == 2) {
+            if ((checkCodeDialog != null)&&checkCodeDialog.codeType == 2) {
                 checkCodeDialog.dismiss();
             }
         }

@@ -1,4 +1,5 @@
 package com.m3839.sdk.auxs;
 
 public interface IAuxView {
+    void finishFlow(boolean result);
 }

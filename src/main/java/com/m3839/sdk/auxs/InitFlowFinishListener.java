@@ -57,7 +57,7 @@ public final class InitFlowFinishListener implements IFlowFinishListener<InitRes
                 }
             }
             // This is copied even when activation or gift data is missing.
-            owner.giftInfoMap = result.popups;
+            owner.pageInfoMap = result.popups;
 
             // Only the first comment popup is kept; evaPopups must not be null.
             if (result.evaPopups.size() > 0) {

@@ -17,7 +17,7 @@ public final class PopupDataFlow implements IFlow, PopupFlowCallback {
      */
     public int fastCheck = -1;
 
-    public PopupDataFlow(PopupFlowFinishListener finishListener) {
+    public PopupDataFlow(IFlowFinishListener<PopupData> finishListener) {
         this.finishListener = finishListener;
         presenter = new PageTurnPresenter(this);
     }

@@ -14,6 +14,6 @@ public final class ShowInputClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        dialog.floatInput.show(dialog.getActivity(), dialog.inputTarget, dialog.codeEdit);
+        dialog.codeInput.show(dialog.getActivity(), dialog.pointView, dialog.codeEdit);
     }
 }

@@ -46,7 +46,7 @@ public final class DlcManager extends AbstractManager implements DlcManagerApi {
         this.initCallback = callback;
 
         model.setAppInfo(appId, appKey);
-        model.init();
+        model.requestInitData();
     }
 
     public final boolean isInitialized() {
@@ -67,7 +67,7 @@ public final class DlcManager extends AbstractManager implements DlcManagerApi {
             }
         }
         final String price = skuInfo != null ? skuInfo.getPrice() : "";
-        model.createOrder(skuId, title, price);
+        model.submitOrder(skuId, title, price);
     }
 
     public final void release() {
@@ -81,11 +81,11 @@ public final class DlcManager extends AbstractManager implements DlcManagerApi {
     public final void query(final Activity activity, int skuId, HykbDLC.QueryCallbackImpl callback) {
         this.activity = activity;
         this.queryCallback = callback;
-        model.queryPurchase(skuId);
+        model.requestDecryptedCount(skuId);
     }
 
     @Override
-    public final void onInitSucceed(HykbDLCInitData data) {
+    public final void onInitSucceeded(HykbDLCInitData data) {
         initialized.set(true);
         initData = data;
 
@@ -111,7 +111,7 @@ public final class DlcManager extends AbstractManager implements DlcManagerApi {
     }
 
     @Override
-    public final void onOrderIdReady(final int skuId, String title, OrderIdData data) {
+    public final void onSubmitSucceeded(final int skuId, String title, OrderIdData data) {
         final HykbPayInfo info = new HykbPayInfo();
         info.cpOrderId = data.getCpOrderId();
         info.goodsName = title;
@@ -159,7 +159,7 @@ public final class DlcManager extends AbstractManager implements DlcManagerApi {
     }
 
     @Override
-    public final void onPurchaseFailed(int errCode, String message) {
+    public final void onSubmitFailed(int errCode, String message) {
         PurchaseCallback callback = purchaseCallback;
         if (callback != null) {
             HykbDLCPurchaseListener listener = ((HykbDLC.PurchaseCallbackImpl) callback).listener;
@@ -170,7 +170,7 @@ public final class DlcManager extends AbstractManager implements DlcManagerApi {
     }
 
     @Override
-    public final void onQuerySucceed(int level) {
+    public final void onVerifySucceeded(int level) {
         QueryCallback callback = queryCallback;
         if (callback != null) {
             HykbDLCQueryListener listener = ((HykbDLC.QueryCallbackImpl) callback).listener;
@@ -181,7 +181,7 @@ public final class DlcManager extends AbstractManager implements DlcManagerApi {
     }
 
     @Override
-    public final void onQueryFailed(int errCode, String message) {
+    public final void onVerifyFailed(int errCode, String message) {
         QueryCallback callback = queryCallback;
         if (callback != null) {
             HykbDLCQueryListener listener = ((HykbDLC.QueryCallbackImpl) callback).listener;

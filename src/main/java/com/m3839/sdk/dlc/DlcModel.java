@@ -4,6 +4,7 @@ import com.m3839.sdk.common.GlobalManager;
 import com.m3839.sdk.common.encrypt.Md5Utils;
 import com.m3839.sdk.common.http.listener.OnHttpRequestListener;
 import com.m3839.sdk.common.http.loader.HttpLoader;
+import com.m3839.sdk.common.interfaces.OnRequestListener;
 import com.m3839.sdk.common.model.AbstractModel;
 import com.m3839.sdk.common.util.LogUtils;
 import com.m3839.sdk.common.util.SharedDataUtil;
@@ -103,13 +104,17 @@ public final class DlcModel extends AbstractModel<DlcPresenterApi> implements Dl
     }
 
     @Override
+    public void sendParams(String cpUserId, String accessToken) {
+    }
+
+    @Override
     public void setAppInfo(String appId, String appKey) {
         this.APP_id = appId;
         this.key = appKey;
     }
 
     @Override
-    public void requestInit(final DlcPresenter.InitRequestListener listener) {
+    public void requestInitData(final OnRequestListener<InitRespBean> listener) {
         final HashMap params = new HashMap<String, Object>();
         params.put("gameId", "" + this.APP_id);//appid
         final InitHttpListener httpListener = new InitHttpListener(this, listener);
@@ -119,7 +124,7 @@ public final class DlcModel extends AbstractModel<DlcPresenterApi> implements Dl
     }
 
     @Override
-    public void requestOrderId(int skuId, String price, final DlcPresenter.OrderIdRequestListener listener) {
+    public void submitOrder(int skuId, String price, final OnRequestListener<OrderIdRespBean> listener) {
         final HashMap params = new HashMap<String, Object>();
         params.put("gameId", "" + this.APP_id);
         params.put("userId", "" + SharedDataUtil.getUserId());
@@ -131,7 +136,7 @@ public final class DlcModel extends AbstractModel<DlcPresenterApi> implements Dl
     }
 
     @Override
-    public void requestQuery(int skuId, final DlcPresenter.QueryRequestListener listener) {
+    public void requestCount(int skuId, final OnRequestListener<QueryRespBean> listener) {
         final HashMap params = new HashMap<String, Object>();
         params.put("gameId", "" + this.APP_id);//appid
         params.put("userId", "" + SharedDataUtil.getUserId());

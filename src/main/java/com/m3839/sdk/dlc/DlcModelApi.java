@@ -14,4 +14,6 @@ public interface DlcModelApi extends IBaseModel {
     void sendParams(String cpUserId, String accessToken);
 
     String getKey();
+
+    void setAppInfo(String appId, String appKey);
 }

@@ -116,6 +116,10 @@ public final class DlcPresenter extends AbstractPresenter implements DlcPresente
         });
     }
 
+    public void setAppInfo(String appId, String appKey) {
+        ((DlcModelApi) model).setAppInfo(appId, appKey);
+    }
+
     public void sendParams(String cpUserId, String accessToken) {
         // 设置用户ID 和 accessToken
         ((DlcModelApi) (model)).sendParams(cpUserId, accessToken);

@@ -20,7 +20,7 @@ public final class InitHttpListener implements OnHttpRequestListener {
     public final OnRequestListener callback;
     public final DlcModel model;
 
-    public InitHttpListener(DlcModel model, DlcPresenter.InitRequestListener callback) {
+    public InitHttpListener(DlcModel model, OnRequestListener callback) {
         this.model = model;
         this.callback = callback;
     }

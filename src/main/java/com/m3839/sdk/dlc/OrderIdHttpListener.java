@@ -19,7 +19,7 @@ public final class OrderIdHttpListener implements OnHttpRequestListener {
     public final OnRequestListener callback;
     public final DlcModel model;
 
-    public OrderIdHttpListener(DlcModel model, DlcPresenter.OrderIdRequestListener callback) {
+    public OrderIdHttpListener(DlcModel model, OnRequestListener callback) {
         this.model = model;
         this.callback = callback;
     }

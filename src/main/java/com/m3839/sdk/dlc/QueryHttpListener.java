@@ -19,7 +19,7 @@ public final class QueryHttpListener implements OnHttpRequestListener {
     public final OnRequestListener callback;
     public final DlcModel model;
 
-    public QueryHttpListener(DlcModel model, DlcPresenter.QueryRequestListener callback) {
+    public QueryHttpListener(DlcModel model, OnRequestListener callback) {
         this.model = model;
         this.callback = callback;
     }

@@ -12,7 +12,7 @@ public final class AliPayTask implements Runnable {
 
     public final Activity activity;
     public final PayOrder payOrder;
-    public final IPayPlatformCallback callback;
+    public final PayPlatformCallback callback;
 
     public AliPayTask(Activity activity, PayOrder payOrder, PayPlatformCallback callback) {
         this.activity = activity;

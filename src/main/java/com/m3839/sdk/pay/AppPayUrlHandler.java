@@ -7,8 +7,8 @@ import android.net.Uri;
 public final class AppPayUrlHandler implements PayChannel2 {
 
     @Override
-    public void doPay(Activity activity, PayOrder payOrder, PayCallback payCallback) {
-        Uri uri = Uri.parse(payOrder.payParams.appPayUrl);
+    public void doPay(Activity activity, PayOrder payOrder, PayPlatformCallback payCallback) {
+        Uri uri = Uri.parse(payOrder.payParams.openLink);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         if (activity != null) {
             activity.startActivity(intent);

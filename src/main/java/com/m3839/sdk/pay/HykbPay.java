@@ -90,7 +90,7 @@ public class HykbPay {
      * @param goodsInfo   商品科目
      */
     public static void reportNotifyGoods(String outTradeNo, String goodsName, String goodsInfo) {
-        PayApiHelper.reportNotifyGoods(outTradeNo, goodsName, goodsInfo);
+        PayApiHelper.reportGoods(outTradeNo, goodsName, goodsInfo);
     }
 
     /**

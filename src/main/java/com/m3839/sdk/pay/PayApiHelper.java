@@ -70,7 +70,7 @@ public final class PayApiHelper {
      *
      * @param httpResCallback HTTP 回调
      */
-    public static void fetchConfig(ConfigRequestListener httpResCallback) {
+    public static void fetchConfig(PayConfigListener httpResCallback) {
         String gameId = CommonMananger.getInstance().getGameId();
         String userId = SharedDataUtil.getUserId();
         long time = System.currentTimeMillis();

@@ -6,5 +6,5 @@ import android.app.Activity;
  * A payment channel that launches the payment for an order and reports through callback.
  */
 public interface PayChannel2 {
-    void doPay(Activity activity, PayOrder order, PayPlatformHandler.PlatformResultCallback callback);
+    void doPay(Activity activity, PayOrder order, PayPlatformCallback callback);
 }

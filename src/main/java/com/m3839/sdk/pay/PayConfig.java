@@ -9,8 +9,8 @@ import org.json.JSONObject;
  * Lists stay null when the key is missing from the JSON, and are empty when the array is empty.
  */
 public final class PayConfig {
-    public ArrayList channels;
-    public ArrayList retries;
+    public ArrayList<String> channels;
+    public ArrayList<String> retries;
 
     public String contact;
 

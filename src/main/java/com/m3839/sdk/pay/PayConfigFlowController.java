@@ -12,16 +12,16 @@ import com.m3839.sdk.login.LoginManager;
 /**
  * Loads the pay config once and reports the config, code and message to finishListener.
  */
-public final class PayConfigFlowController implements IFlow, IPayConfigView {
+public final class PayConfigFlowController implements IFlow, IPayOrderContract {
 
     public Activity activity;
-    public PayConfigLoader loader;
+    public PayPresenter2 loader;
     public IFlowFinishListener<PayConfig> finishListener;
 
     public PayConfigFlowController(Activity activity, OrderFetchListener flowFinishListener) {
         this.activity = activity;
         this.finishListener = flowFinishListener;
-        this.loader = new PayConfigLoader(this);
+        this.loader = new PayPresenter2(this);
     }
 
     @Override
@@ -31,7 +31,7 @@ public final class PayConfigFlowController implements IFlow, IPayConfigView {
 
     @Override
     public void start() {
-        PayApiHelper.fetchConfig(new ConfigRequestListener(new ConfigLoadCallback(loader)));
+        PayApiHelper.fetchConfig(new PayConfigListener(new PayPresenterListener2(loader)));
     }
 
     public void onConfigLoaded(PayConfig config) {

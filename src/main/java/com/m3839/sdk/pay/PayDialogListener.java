@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.m3839.sdk.common.util.SharedDataUtil;
 import com.m3839.sdk.pay.ui.PayDialog;
 
-public final class PayDialogListener implements PayDialog.Listener {
+public final class PayDialogListener implements PayDialog.PayDialogCallback {
     public final PayFlowController controller;
 
     public PayDialogListener(PayFlowController controller) {

@@ -35,7 +35,7 @@ public final class PayFlowController implements IFlow,
     public final IFlowFinishListener<PayResult> finishListener;
 
     public PayFlowController(Activity activity, PayConfig payConfig, PayInfo payParams,
-                             PayFlowFinishListener flowFinishListener) {
+                             IFlowFinishListener<PayResult> flowFinishListener) {
         ResultDialogCallback resultCallback = new ResultDialogCallback();
         this.activity = activity;
         this.payParams = payParams;
@@ -50,9 +50,9 @@ public final class PayFlowController implements IFlow,
         // The dialog's navigator is the platform handler, so it can rebind the description view
         // and restart polling.
         payDialog = new PayDialog();
-        payDialog.listener = new PayDialogListener(this);
-        payDialog.navigator = handler;
-        payDialog.show(activity, payParams, payConfig);
+        payDialog.callback = new PayDialogListener(this);
+        payDialog.payHelper = handler;
+        payDialog.showPay(activity, payParams, payConfig);
     }
 
     @Override
@@ -122,7 +122,7 @@ public final class PayFlowController implements IFlow,
                     resultDialog = new PayResultDialog();
                     resultDialog.listener = new PayResultListener(PayFlowController.this);
                 }
-                resultDialog.payConfig = payConfig;
+                resultDialog.contactInfo = payConfig;
                 resultDialog.payResult = result;
                 resultDialog.show(activity);
             } catch (Exception e) {

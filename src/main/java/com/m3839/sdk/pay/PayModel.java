@@ -1,5 +1,6 @@
 package com.m3839.sdk.pay;
 
+import com.m3839.sdk.common.interfaces.OnRequestListener;
 import com.m3839.sdk.common.model.AbstractModel;
 
 /**
@@ -23,7 +24,7 @@ public final class PayModel extends AbstractModel<IPayPresenter> implements IPay
     }
 
     @Override
-    public void submitPay(PayInfo payInfo, String payType, OrderSubmitListener l) {
+    public void submitPay(PayInfo payInfo, String payType, OnRequestListener l) {
         // Wraps the listener so the raw response is parsed into a PayOrder before the listener
         // sees it.
         PayApiHelper.submitOrder(payInfo, payType, new PaySubmitListener(this, l));

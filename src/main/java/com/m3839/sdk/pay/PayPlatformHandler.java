@@ -80,15 +80,15 @@ public final class PayPlatformHandler implements IPayNavigator, IPayView {
         result.payInfo = payParams;
         result.code = code;
         result.message = msg;
-        result.payType = payType;
-        result.orderId = orderId;
+        result.payData = payType;
+        result.outTradeNo = orderId;
         if (resultListener != null) {
             ((PayFlowController.ResultDialogCallback) resultListener).showResultDialog(result);
         }
     }
 
     // 同步支付结果
-    public void onPayFailed(int code, String msg) {
+    public void onQueryResult(int code, String msg) {
         // Code 2199 schedules another query while the round has attempts left. Any other code, or
         // an exhausted round, ends the flow.
         if (code == 2199 && queryCount < ORDER_QUERY_MAX) {
@@ -102,7 +102,7 @@ public final class PayPlatformHandler implements IPayNavigator, IPayView {
             showResultDialog(code == 1000 ? 9000 : code, msg);
             // The outcome is reported to the server either way, with "ok" on success or the
             // message otherwise.
-            orderQueryer.queryModel.queryPayResult(orderId, code == 1000?"ok": msg);
+            orderQueryer.model.queryPayResult(orderId, code == 1000?"ok": msg);
         }
     }
 
@@ -117,15 +117,15 @@ public final class PayPlatformHandler implements IPayNavigator, IPayView {
         payType = payOrder.payType;
         // Applet orders are tracked by the caller's cpOrderId, and every other type by the server
         // orderId. queryOrder sends "mark" or "orderId" to match.
-        orderId = PAY_APPLET.equals(payType) ? payOrder.payParams.cpOrderId : payOrder.orderId;
+        orderId = PAY_APPLET.equals(payType) ? payParams.cpOrderId : payOrder.orderId;
 
         // An unknown payType leaves channel at its previous value, or null on the first call.
         if (TextUtils.equals(payOrder.payType, PAY_WECHAT_H5)) {
-            channel = new WechatH5PayLauncher();
+            channel = new WebPayUrlHandler();
         } else if (TextUtils.equals(payOrder.payType, PAY_ALIPAY)) {
             channel = new AliPayLauncher();
         } else if (TextUtils.equals(payOrder.payType, PAY_APPLET)) {
-            channel = new AppletPayLauncher();
+            channel = new AppPayUrlHandler();
         } else if (TextUtils.equals(payOrder.payType, PAY_ALIPAY_H5)) {
             channel = new H5PayLauncher();
         }
@@ -160,7 +160,7 @@ public final class PayPlatformHandler implements IPayNavigator, IPayView {
                         // Every other status must be a numeric string; parseInt throws otherwise.
                         int code = Integer.parseInt(status);
                         showResultDialog(code, resultInfo);
-                        orderQueryer.queryModel.queryPayResult(orderId, code == 1000?"ok": resultInfo);
+                        orderQueryer.model.queryPayResult(orderId, success ? "ok" : resultInfo);
                     }
                 }
             });
@@ -200,6 +200,6 @@ public final class PayPlatformHandler implements IPayNavigator, IPayView {
 
     private void queryOrder() {
         String orderType = PAY_APPLET.equals(payType)?"mark" : "orderId";
-        PayApiHelper.searchOrder(orderId, orderType, new PayOrderQueryListener(new OrderSearchListener(orderQueryer)));
+        PayApiHelper.searchOrder(orderId, orderType, new PayOrderQueryListener(new PayPresenterListener(orderQueryer)));
     }
 }

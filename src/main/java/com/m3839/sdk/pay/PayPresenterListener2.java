@@ -28,7 +28,7 @@ public final class PayPresenterListener2 implements OnRequestListener {
                         (PayConfig) payConfigBean.getData());
                 break;
             case 2003:
-                ((PayConfigFlowController) PayPresenter2.getView(presenter)).onConfigMessage(
+                ((PayConfigFlowController) PayPresenter2.getView(presenter)).showMessage(
                         payConfigBean.getMsg());
                 break;
             case 2102:

@@ -5,7 +5,7 @@ import com.m3839.sdk.pay.ui.PayResultDialog;
 /**
  * Holds the flow controller so result and retry dialogs can finish the flow.
  */
-public final class PayResultListener implements PayResultDialog.Listener {
+public final class PayResultListener implements PayResultDialog.PayResultListener {
 
     public final PayFlowController flowController;
 

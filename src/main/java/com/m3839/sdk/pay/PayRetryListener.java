@@ -5,7 +5,7 @@ import com.m3839.sdk.pay.ui.PayRetryDialog;
 /**
  * Ends the pay flow when the retry dialog finishes.
  */
-public final class PayRetryListener implements PayRetryDialog.Listener {
+public final class PayRetryListener implements PayRetryDialog.PayRetryListener {
     public final PayResultListener resultListener;
 
     public PayRetryListener(PayResultListener resultListener) {

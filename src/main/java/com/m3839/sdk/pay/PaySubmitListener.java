@@ -13,7 +13,7 @@ public final class PaySubmitListener extends SimpleHttpRequestListener {
     public final PayModel model;
     public final OnRequestListener listener;
 
-    public PaySubmitListener(PayModel model, OrderSubmitListener listener) {
+    public PaySubmitListener(PayModel model, OnRequestListener listener) {
         this.model = model;
         this.listener = listener;
     }

@@ -10,8 +10,8 @@ import android.net.Uri;
 public final class WebPayUrlHandler implements PayChannel2 {
 
     @Override
-    public void doPay(Activity activity, PayOrder payOrder, PayCallback payCallback) {
-        Uri uri = Uri.parse(payOrder.payParams.webPayUrl);
+    public void doPay(Activity activity, PayOrder payOrder, PayPlatformCallback payCallback) {
+        Uri uri = Uri.parse(payOrder.payParams.url);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         if (activity != null) {
             activity.startActivity(intent);

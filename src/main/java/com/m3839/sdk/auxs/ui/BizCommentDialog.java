@@ -39,7 +39,7 @@ public class BizCommentDialog extends AbstractBlankDialog {
     /**
      * When isFastDoubleClick reports true, this returns without creating or showing a dialog.
      */
-    public static void show2(Activity activity, PopupPage info) {
+    public static void show(Activity activity, PopupPage info) {
         if (ConditionUtils.isFastDoubleClick()) {
             return;
         }

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.m3839.sdk.auxs.ActivationInfo;
 import com.m3839.sdk.auxs.CancelClickListener;
-import com.m3839.sdk.auxs.CheckCodeCallback;
 import com.m3839.sdk.auxs.ConfirmClickListener;
 import com.m3839.sdk.auxs.R;
 import com.m3839.sdk.auxs.ShowInputClickListener;
@@ -43,7 +42,7 @@ public class CheckCodeDialog extends AbstractBlankDialog {
 
     public ActivationInfo codeInfo;
     public int codeType;
-    public SubmitCallback callback;
+    public CodeSubmitListener callback;
 
     /**
      * Empty override, so the parent's soft-input setup does not run for this dialog.
@@ -152,7 +151,7 @@ public class CheckCodeDialog extends AbstractBlankDialog {
 
         // With no callback set, a code that passes the checks is silently dropped.
         if (this.callback != null) {
-            ((CheckCodeCallback) this.callback).onCodeSubmitted(this.codeType, code);
+            this.callback.onCodeSubmitted(this.codeType, code);
         }
     }
 
@@ -174,7 +173,8 @@ public class CheckCodeDialog extends AbstractBlankDialog {
         this.tipView.setVisibility(View.INVISIBLE);
     }
 
-    public interface SubmitCallback {
+    public interface CodeSubmitListener {
+        void onCodeSubmitted(int type, String code);
     }
 
 }

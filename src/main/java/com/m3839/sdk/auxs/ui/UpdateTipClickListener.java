@@ -2,7 +2,6 @@ package com.m3839.sdk.auxs.ui;
 
 import android.view.View;
 
-import com.m3839.sdk.auxs.UpdateActionCallback;
 import com.m3839.sdk.common.util.AppUtils;
 
 /**
@@ -28,7 +27,7 @@ public final class UpdateTipClickListener implements View.OnClickListener {
             dialog.dismiss();
             AppUtils.killAllProcess(dialog.getActivity());
         } else {
-            ((UpdateActionCallback) UpdateTipDialog.getCallback(dialog)).onRetry();
+            UpdateTipDialog.getCallback(dialog).onRetry();
             dialog.dismiss();
         }
     }

@@ -10,17 +10,18 @@ import com.m3839.sdk.common.dialog.TipDialog;
 public class UpdateTipDialog extends TipDialog {
 
     public UpdateInfo updateInfo;
-    public UpdateDialogListener callback;
+    public OnRetryListener retryListener;
 
     public static UpdateInfo getInfo(UpdateTipDialog dialog) {
         return dialog.updateInfo;
     }
 
-    public static UpdateDialogListener getCallback(UpdateTipDialog dialog) {
-        return dialog.callback;
+    public static OnRetryListener getCallback(UpdateTipDialog dialog) {
+        return dialog.retryListener;
     }
 
-    public interface UpdateDialogListener {
+    public interface OnRetryListener {
+        void onRetry();
     }
 
 }

@@ -62,11 +62,11 @@ public abstract class AbstractBlankDialog extends DialogFragment {
             Object o = aClass.getConstructor().newInstance();
             Field mDismissed = aClass.getDeclaredField("mDismissed");
             mDismissed.setAccessible(true);
-            mDismissed.set(o, false);
+            mDismissed.set(this, false);
 
             Field mShownByMe = aClass.getDeclaredField("mShownByMe");
             mShownByMe.setAccessible(true);
-            mShownByMe.set(o, false);
+            mShownByMe.set(this, false);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -256,8 +256,8 @@ public abstract class AbstractBlankDialog extends DialogFragment {
      * @return
      */
     public static Fragment getCacheFragment(Activity activity, Class clz) {
-        // The tag used is the fully qualified class name of clz.
-        String fragmentTag = clz.getName();
+        // The tag is the simple class name, as show() adds it.
+        String fragmentTag = clz.getSimpleName();
         return activity.getFragmentManager().findFragmentByTag(fragmentTag);
     }
 

@@ -135,14 +135,14 @@ public class PayDialog extends AbstractNoneDialog {
         moneyView.setText(String.format("¥ %d", order.money));
         // Channels List
         final Activity context = getActivity();
-        List<PayChannel> channels = new ArrayList<>();
+        ArrayList<PayChannel> channels = new ArrayList<>();
         if (null != payConfig && null != payConfig.channels) {
             // 支付方式可选列表
             for (int i = 0; i < payConfig.channels.size(); i++) {
                 String channelId = payConfig.channels.get(i);
                 // A channelId that matches no PayType keeps the starting value 5.
                 int type = 5;
-                for (int type2 : PayType._values()) {
+                for (int type2 : PayType.allTypes()) {
                     if (PayType.getPayType(type2).equals(channelId)) {
                         type = type2;
                         break;

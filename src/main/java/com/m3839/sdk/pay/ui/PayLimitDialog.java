@@ -33,6 +33,9 @@ public class PayLimitDialog extends AbstractDialog {
     public PayInfo payInfo;
 
     public interface PayLimitListener {
+        void onRealNameRequired();
+
+        void onFinish(PayResult result);
     }
 
     public PayLimitListener listener;
@@ -174,7 +177,7 @@ public class PayLimitDialog extends AbstractDialog {
                 payResult.code = respCode.getCode();
                 payResult.message = respCode.getMsg();
                 if (listener != null) {
-                    ((PayFlowController.PaymentCallback) listener).onPayResult(payResult);
+                    listener.onFinish(payResult);
                 }
                 this.dismiss();
                 break;
@@ -183,7 +186,7 @@ public class PayLimitDialog extends AbstractDialog {
                 // open.
                 if (!AppUtils.checkHykbVersionCode(getActivity())) {
                     if (listener != null) {
-                        ((PayFlowController.PaymentCallback) listener).onHykbVersionLow();
+                        listener.onRealNameRequired();
                     }
                     return;
                 }
@@ -226,7 +229,7 @@ public class PayLimitDialog extends AbstractDialog {
                 payResult.code = respCode.getCode();
                 payResult.message = respCode.getMsg();
                 if (listener != null) {
-                    ((PayFlowController.PaymentCallback) listener).onPayResult(payResult);
+                    listener.onFinish(payResult);
                 }
                 this.dismiss();
             } else {

@@ -21,8 +21,7 @@ import com.m3839.sdk.pay.PayPlatformHandler;
 import com.m3839.sdk.pay.QqNumberCopyListener;
 import com.m3839.sdk.pay.PayFlowController;
 import com.m3839.sdk.pay.PayConfig;
-import com.m3839.sdk.pay.ResultDialogCallback;
-import com.m3839.sdk.pay.RetryDialogCallback;
+import com.m3839.sdk.pay.PayRetryListener;
 
 /**
  * 支付结果弹框
@@ -104,7 +103,7 @@ public class PayResultDialog extends AbstractNoneDialog {
             timeReasonTitleText.setText("失败原因");
             timeOrReasonText.setText(payResult.message);
         }
-        orderIdText.setText(payResult.payInfo.orderId);
+        orderIdText.setText(payResult.outTradeNo);
         goodsNameText.setText(payResult.payInfo.goodsName);
         // %d needs an integer type for money; a floating value would throw
         // IllegalFormatConversionException.
@@ -116,27 +115,23 @@ public class PayResultDialog extends AbstractNoneDialog {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    ResultDialogCallback callback = (ResultDialogCallback) listener;
-                    PayFlowController controller = callback.controller;
+                    com.m3839.sdk.pay.PayResultListener callback = (com.m3839.sdk.pay.PayResultListener) listener;
+                    PayFlowController controller = callback.flowController;
                     PayRetryDialog retryDialog = controller.retryDialog;
                     // The controller keeps one retry dialog. It is created on first use; after
-                    // that it is reused, given the new retry data, and initUI is rerun so it shows
+                    // that it is reused, given the new order, and initUI is rerun so it shows
                     // the current order.
                     if (retryDialog == null) {
                         // first retry: create the retry dialog and bind it to the controller
                         controller.retryDialog = new PayRetryDialog();
                         PayRetryDialog newDialog = controller.retryDialog;
-                        newDialog.listener = new RetryDialogCallback(callback);
-                        PayPlatformHandler platformHandler = controller.platformHandler;
-                        // retryData is stored on the shared handler before it is passed to the
-                        // dialog, so the handler retries this order.
-                        platformHandler.retryData = payResult.retryData;
+                        newDialog.listener = new PayRetryListener(callback);
+                        PayPlatformHandler platformHandler = controller.handler;
                         newDialog.retryPresenter = platformHandler;
                         newDialog.payInfo = payResult.payInfo;
                         newDialog.show(controller.activity);
                     } else {
-                        PayPlatformHandler platformHandler = controller.platformHandler;
-                        platformHandler.retryData = payResult.retryData;
+                        PayPlatformHandler platformHandler = controller.handler;
                         retryDialog.retryPresenter = platformHandler;
                         retryDialog.payInfo = payResult.payInfo;
                         retryDialog.initUI();
@@ -153,7 +148,7 @@ public class PayResultDialog extends AbstractNoneDialog {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    ((ResultDialogCallback) listener).controller.handlePayResult(payResult);
+                    ((com.m3839.sdk.pay.PayResultListener) listener).flowController.finishFlow(payResult);
                 }
                 dismiss();
             }

@@ -13,7 +13,6 @@ import com.m3839.sdk.pay.PayInfo;
 import com.m3839.sdk.pay.IPayNavigator;
 import com.m3839.sdk.pay.PayPlatformHandler;
 import com.m3839.sdk.pay.PayResult;
-import com.m3839.sdk.pay.RetryDialogCallback;
 
 /**
  * 支付重试弹框
@@ -70,7 +69,7 @@ public class PayRetryDialog extends AbstractNoneDialog {
                 payResult.code = respCode.getCode();
                 payResult.message = respCode.getMsg();
                 if (listener != null) {
-                    ((RetryDialogCallback) listener).onRetryFinish(payResult);
+                    ((com.m3839.sdk.pay.PayRetryListener) listener).onRetryFinish(payResult);
                 }
                 dismiss();
             }
