@@ -42,15 +42,15 @@ public class ExampleAux {
         });
         print(result);
 
-        HykbAuxSDK.checkActivationCode("device-0042", "ACT-0004", new HykbV2AuxActivationListener() {
+        HykbAuxSDK.checkActivationCode("device-0042", "ACT0004", new HykbV2AuxActivationListener() {
             @Override
             public void onSucceed() {
-                result.set("activation code ACT-0004: activated");
+                result.set("activation code ACT0004: activated");
             }
 
             @Override
             public void onFailed(int code, String message) {
-                result.set("activation code ACT-0004: failed " + code + " " + message);
+                result.set("activation code ACT0004: failed " + code + " " + message);
             }
         });
         print(result);

@@ -46,7 +46,7 @@ final class AuxPaths {
                "qqKey": "https://www.example.org/group/1234",
                "checkConfig": {"checkApp": [], "checkTip": "", "website": "", "illegalApp": [], "illegalAppTip": ""},
                "giftCodes": {"GIFT2024": "新手礼包", "VIP888": "VIP礼包", "WELCOME1": "回归礼包"},
-               "activationCodes": ["ACT-0001", "ACT-0002", "ACT-0003", "ACT-0004"],
+               "activationCodes": ["ACT0001", "ACT0002", "ACT0003", "ACT0004"],
                "activatedDevices": ["device-0001"]},
              "5678": {
                "config": {"activationCode": {"gameId": "5678", "state": 0}, "giftBagCode": {"gameId": "5678", "state": 0},

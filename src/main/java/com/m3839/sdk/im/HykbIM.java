@@ -29,7 +29,7 @@ public class HykbIM {
      * 初始化IM SDK（SDK标准方式）
      */
     public static void init(Activity activity, String key, HykbIMInitListener imInitListener) {
-        IMManager.Holder.INSTANCE.init(activity, key, imInitListener);
+        IMManager.InstanceHolder.INSTANCE.init(activity, key, imInitListener);
     }
 
     /**
@@ -60,21 +60,21 @@ public class HykbIM {
      * 释放IM SDK（SDK标准方式）
      */
     public static void release() {
-        IMManager.Holder.INSTANCE.destroy();
+        IMManager.InstanceHolder.INSTANCE.destroy();
     }
 
     /**
      * 添加SDK事件监听
      */
     public static void addHykbIMSDKListener(HykbIMSDKListener listener) {
-        IMManager.Holder.INSTANCE.setSDKListener(listener);
+        IMManager.InstanceHolder.INSTANCE.setSDKListener(listener);
     }
 
     /**
      * 添加信令通知监听
      */
     public static void addHykbIMSignalingListener(HykbIMSignalingListener listener) {
-        IMManager.Holder.INSTANCE.setSignalingListener(listener);
+        IMManager.InstanceHolder.INSTANCE.setSignalingListener(listener);
     }
 
 
@@ -82,7 +82,7 @@ public class HykbIM {
      * 添加好友关系链通知监听
      */
     public static void addHykbIMFriendShipListener(HykbIMFriendShipListener listener) {
-        IMManager.Holder.INSTANCE.setFriendshipListener(listener);
+        IMManager.InstanceHolder.INSTANCE.setFriendshipListener(listener);
     }
 
     /**
@@ -92,18 +92,17 @@ public class HykbIM {
      * @param listener UserInfo的callback
      */
     public static void login(String userId, HykbIMValueListener<HykbIMUserInfo> listener) {
-        HykbIMManager manager = HykbIMManager.Holder.INSTANCE;
+        HykbIMManager manager = HykbIMManager.getInstance();
         manager.userId = userId;
-        manager.loginListener = listener;
-        IMLoginHelper loginHelper = manager.loginHelper;
-        loginHelper.requester.login(userId, new LoginCallback(loginHelper));
+        manager.userInfoListener = listener;
+        manager.presenter.model.initUser(userId, new InitRequestListener2(manager.presenter));
     }
 
     /**
      * 登出IM（SDK标准方式）
      */
     public static void logout(HykbIMCallback callback) {
-        HykbIMManager.Holder.INSTANCE.logout(callback);
+        HykbIMManager.getInstance().logout2(callback);
     }
 
     /**
@@ -168,7 +167,7 @@ public class HykbIM {
      * @param callback 获取结果回调
      */
     public static void getUserInfo(String userId, HykbIMValueListener<HykbIMUserInfo> callback) {
-        UserManager.Holder.INSTANCE.getUserInfo(userId, callback);
+        UserManager2.SingletonHolder.INSTANCE.getUserInfo(userId, callback);
     }
 
     /**
@@ -178,7 +177,7 @@ public class HykbIM {
      * @param callback 获取结果回调
      */
     public static void getUserInfo(List<String> userIds, HykbIMValueListener<List<HykbIMUserInfo>> callback) {
-        UserManager.getUsersInfo(userIds, callback);
+        UserManager2.getUsersInfo2(userIds, callback);
     }
 
     /**
@@ -188,7 +187,7 @@ public class HykbIM {
      * @param listener 设置结果回调
      */
     public static void setUserStatus(HykbIMUserStatus userStatusInfo, HykbIMCallback listener) {
-        UserManager.setSelfStatus(userStatusInfo, listener);
+        UserManager2.setSelfStatus2(userStatusInfo, listener);
     }
 
 
@@ -199,7 +198,7 @@ public class HykbIM {
      * @param callback 获取结果回调
      */
     public static void getUserStatus(String userId, HykbIMValueListener<HykbIMUserStatus> callback) {
-        UserManager.getUserStatus(userId, callback);
+        UserManager2.getUserStatus2(userId, callback);
     }
 
     /**
@@ -209,7 +208,7 @@ public class HykbIM {
      * @param callback 获取结果回调
      */
     public static void getUserStatus(List<String> userIds, HykbIMValueListener<List<HykbIMUserStatus>> callback) {
-        UserManager.getUserStatus(userIds, callback);
+        UserManager2.getUserStatusList(userIds, callback);
     }
 
 
@@ -220,7 +219,7 @@ public class HykbIM {
      * @param callback 获取结果回调
      */
     public static void searchFriends(String remark, HykbIMValueListener<List<HykbIMFriendInfo>> callback) {
-        HykbIMFriendHelper.searchFriends(remark, callback);
+        HykbIMFriendHelper.searchFriends2(remark, callback);
     }
 
     /**
@@ -229,7 +228,7 @@ public class HykbIM {
      * @param callback 回调
      */
     public static void getFriendList(HykbIMValueListener<List<HykbIMFriendInfo>> callback) {
-        HykbIMFriendHelper.getFriendList(callback);
+        HykbIMFriendHelper.getFriendList2(callback);
     }
 
     /**
@@ -240,7 +239,7 @@ public class HykbIM {
      * @param callback 回调
      */
     public static void addFriend(String userId, String remark, HykbIMValueListener<HykbIMFriendOperationResult> callback) {
-        HykbIMFriendHelper.addFriend(userId, remark, callback);
+        HykbIMFriendHelper.addFriend2(userId, remark, callback);
     }
 
     /**
@@ -259,7 +258,7 @@ public class HykbIM {
      * @param callback 回调
      */
     public static void getFriendApplicationList(HykbIMValueListener<HykbIMFriendApplicationResult> callback) {
-        HykbIMFriendHelper.getFriendApplicationList(callback);
+        HykbIMFriendHelper.getFriendApplicationList2(callback);
     }
 
 
@@ -269,7 +268,7 @@ public class HykbIM {
      * @param callback 回调
      */
     public static void acceptFriendApplication(HykbIMFriendApplication application, HykbIMValueListener<HykbIMFriendOperationResult> callback) {
-        HykbIMFriendHelper.acceptFriendApplication(application, callback);
+        HykbIMFriendHelper.acceptFriendApplication2(application, callback);
     }
 
     /**
@@ -278,7 +277,7 @@ public class HykbIM {
      * @param callback 回调
      */
     public static void refuseFriendApplication(HykbIMFriendApplication application,HykbIMValueListener<HykbIMFriendOperationResult> callback) {
-        HykbIMFriendHelper.refuseFriendApplication(application, callback);
+        HykbIMFriendHelper.refuseFriendApplication2(application, callback);
     }
 
     /**
@@ -287,7 +286,7 @@ public class HykbIM {
      * @param callback 回调
      */
     public static void deleteFriendApplication(HykbIMFriendApplication application, HykbIMCallback callback) {
-        HykbIMFriendHelper.deleteFriendApplication(application, callback);
+        HykbIMFriendHelper.deleteFriendApplication2(application, callback);
     }
 
 
@@ -320,7 +319,7 @@ public class HykbIM {
         if(ReflectionUtils.isClassNotExists(HYKB_LOGIN_CLASS)){
             return;
         }
-        IMManager.logout(new HykbIMCallback() {
+        HykbIMManager.getInstance().logout2(new HykbIMCallback() {
             @Override
             public void onSuccess() {
                 HykbLogin.logout(activity);

@@ -38,9 +38,9 @@ public final class HykbIMManager implements IIMInitView, IIMSdkView {
      * Stores the listener first, then starts the init request, so the listener must be set before
      * requestInit runs.
      */
-    public final void setCallback(InitListener callback) {
+    public final void setCallback(IMInitCallback callback) {
         this.callback = callback;
-        initScheduler.model.requestInit(new InitRequestListener(initScheduler));
+        initScheduler.model.requestInitConfig(new InitRequestListener(initScheduler));
     }
 
     public static void unInit() {
@@ -69,12 +69,12 @@ public final class HykbIMManager implements IIMInitView, IIMSdkView {
             if(success){
                 //成功
                 if (callback != null ) {
-                    ((InitListener) callback).onInitSuccess();
+                    callback.onSuccess();
                 }
             }else{
                 //失败
                 if (callback != null ) {
-                    ((InitListener) callback).onInitFailed(-1, "init failed");
+                    callback.onFailed(-1, "init failed");
                 }
             }
         }

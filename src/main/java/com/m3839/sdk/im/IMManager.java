@@ -113,16 +113,6 @@ public final class IMManager {
         return V2TIMManager.getInstance().getLoginStatus() == 1;
     }
 
-    /**
-     * 转发接口给im
-     *
-     * @param params 接口参数
-     */
-    public static void forwardToCore(HykbIM.Request params) {
-        HykbIMManager.InstanceHolder.INSTANCE.forwardToCore(params);
-    }
-
-
     public static final class InstanceHolder {
         public static final IMManager INSTANCE = new IMManager();
     }
@@ -166,7 +156,7 @@ public final class IMManager {
             LogUtils.i("V2TIMSDKListenerImpl", "onUserSigExpired");
             // Clears the cached user info before notifying, so the game listener already sees no
             // cached user.
-            UserManager2.InstanceHolder.INSTANCE.setUserFullInfo(null);
+            UserManager2.SingletonHolder.INSTANCE.setUserFullInfo(null);
             if (listener != null) {
                 listener.onUserSigExpired();
             }
@@ -176,7 +166,7 @@ public final class IMManager {
         public void onSelfInfoUpdated(V2TIMUserFullInfo info) {
             //这里存储账号信息
             LogUtils.i("HykbIMManager", "onSelfInfoUpdated info = " + info.toString());
-            UserManager2.InstanceHolder.INSTANCE.setUserFullInfo(info);
+            UserManager2.SingletonHolder.INSTANCE.setUserFullInfo(info);
         }
 
         @Override

@@ -10,9 +10,9 @@ public final class CheckActivityBinder implements NetworkChecker.CheckCallback {
     /**
      * Holds the check page this binder forwards check callbacks to.
      */
-    public final HykbCheckActivity checkActivity;
+    public final HykbCheckActivity activity;
 
     public CheckActivityBinder(HykbCheckActivity checkActivity) {
-        this.checkActivity = checkActivity;
+        this.activity = checkActivity;
     }
 }

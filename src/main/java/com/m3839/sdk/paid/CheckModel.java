@@ -3,7 +3,7 @@ package com.m3839.sdk.paid;
 import com.m3839.sdk.common.GlobalManager;
 import com.m3839.sdk.common.http.loader.HttpLoader;
 import com.m3839.sdk.common.interfaces.IBaseModel;
-import com.m3839.sdk.common.interfaces.OnRequestListener;
+import com.m3839.sdk.common.http.listener.OnHttpRequestListener;
 
 import java.util.HashMap;
 
@@ -28,7 +28,7 @@ public final class CheckModel implements IBaseModel {
     public final void requestCheckType(String appId, CheckTypeCallback callback) {
         String url = CheckRequestParams.buildCheckUrl(appId);
         HashMap headers = CheckRequestParams.buildHeaders();
-        OnRequestListener listener = new CheckResponseListener(callback);
+        OnHttpRequestListener listener = new CheckResponseListener(callback);
         httpLoader.requestGet(url, null, headers, listener);
     }
 }

@@ -14,7 +14,7 @@ public final class ParsedResponseListener extends SimpleHttpRequestListener {
      */
     public final OnRequestListener callback;
 
-    public ParsedResponseListener(PaidPresenter.CheckResultCallback callback) {
+    public ParsedResponseListener(OnRequestListener callback) {
         this.callback = callback;
     }
 

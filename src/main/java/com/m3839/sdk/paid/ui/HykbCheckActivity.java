@@ -62,7 +62,7 @@ public class HykbCheckActivity extends Activity implements View.OnClickListener,
         super.onCreate(savedInstanceState);
         // The orientation is set before the layout is inflated, so the page opens in the session
         // orientation.
-        setRequestedOrientation(CheckSession.orientation);
+        setRequestedOrientation(CheckSession.getCheckState());
         setContentView(R.layout.paid_activity_check);
         checkView = new CheckViewHolder(this);
 
@@ -422,7 +422,7 @@ public class HykbCheckActivity extends Activity implements View.OnClickListener,
                 antiManager.startAnti(CheckSession.getActivity(), gameId);
                 // The user session is started only when the status is "0".
                 if ("0".equals(status)) {
-                    PaidAntiManager.Holder.INSTANCE.startUserSession();
+                    antiManager.startUserSession();
                 }
             } else {
                 checkView.updatePurchaseStatus(2);

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.m3839.sdk.common.dialog.HykbBaseDialogFragment;
+import com.m3839.sdk.single.LoginPolicy;
 import com.m3839.sdk.single.R;
 
 /**
@@ -14,6 +15,7 @@ public class FcmLoginPolicyDialogFragment extends HykbBaseDialogFragment {
     public String content;
     public TextView contentView;
     public TextView knowButton;
+    public LoginPolicy.PolicyConfig config;
 
     /**
      * Content travels in the arguments bundle so it survives the fragment being recreated.
@@ -53,6 +55,6 @@ public class FcmLoginPolicyDialogFragment extends HykbBaseDialogFragment {
 
     @Override
     public final void initListener() {
-        knowButton.setOnClickListener(new KnowClickListener());
+        knowButton.setOnClickListener(new KnowClickListener(config));
     }
 }

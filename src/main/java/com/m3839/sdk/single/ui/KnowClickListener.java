@@ -8,8 +8,14 @@ import com.m3839.sdk.single.LoginPolicy;
  * Click handler for the verification button of the login policy dialog.
  */
 public final class KnowClickListener implements View.OnClickListener {
+        public final LoginPolicy.PolicyConfig config;
+
+        public KnowClickListener(LoginPolicy.PolicyConfig config) {
+            this.config = config;
+        }
+
         @Override
         public void onClick(View v) {
-            ((LoginPolicy.PolicyConfig) null).callback.onVerify();
+            config.callback.onVerify();
         }
     }

@@ -1,0 +1,24 @@
+package com.tencent.imsdk.v2;
+
+import com.tencent.imsdk.relationship.FriendApplication;
+
+/**
+ * Stand-in for the IM service library's friend application: a view of its inner
+ * {@link FriendApplication}, which is what accept, refuse and delete look up.
+ */
+public class V2TIMFriendApplication {
+    FriendApplication friendApplication;
+
+    /** The applicant. */
+    public String getUserID() {
+        return friendApplication.userID;
+    }
+
+    public String getAddWording() {
+        return friendApplication.addWording;
+    }
+
+    protected void setFriendApplication(FriendApplication friendApplication) {
+        this.friendApplication = friendApplication;
+    }
+}

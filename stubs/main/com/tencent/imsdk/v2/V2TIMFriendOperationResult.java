@@ -1,0 +1,29 @@
+package com.tencent.imsdk.v2;
+
+/**
+ * Stand-in for the IM service library's result of a friend operation on one user: code 0 is done,
+ * any other code says why not.
+ */
+public class V2TIMFriendOperationResult {
+    private final String userID;
+    private final int resultCode;
+    private final String resultInfo;
+
+    V2TIMFriendOperationResult(String userID, int resultCode, String resultInfo) {
+        this.userID = userID;
+        this.resultCode = resultCode;
+        this.resultInfo = resultInfo;
+    }
+
+    public String getUserID() {
+        return userID;
+    }
+
+    public int getResultCode() {
+        return resultCode;
+    }
+
+    public String getResultInfo() {
+        return resultInfo;
+    }
+}
