@@ -90,8 +90,7 @@ final class ArchivePaths {
             return saved.bytes;
         });
 
-        server.route("v1/*", req -> new StubServer.Reply(403,
-                "{\"code\":403,\"msg\":\"sealed v1 archive request: only the real service can open it\"}"));
+        server.route("v1/*", req -> answer(403, "sealed v1 archive request: only the real service can open it", null));
     }
 
     /** "game/user" from the headers, or null without a signed-in user. */

@@ -13,9 +13,10 @@ import java.util.concurrent.atomic.AtomicLong;
  * Part of the web-services stand-in (see {@link StubServer}): the paths of this area.
  * Paid games: the paid type of each game, the network-bad wording and the licence check, which
  * always refuses. Anti-addiction: each check answers from what it holds for the user (real name,
- * adult, play time left), each heartbeat uses up one interval of play time, and the real-name page
- * records a real name. Account alive: the device that started the user's latest anti-addiction
- * session is the one signed in; a user state with another token was signed in elsewhere.
+ * adult, play time left); a check whose status is neither 0 nor a session token reports that many
+ * seconds played, a heartbeat is answered for a known session, and the real-name page records a
+ * real name. Account alive: the device that started the user's latest anti-addiction session is the one
+ * signed in; a user state with another token was signed in elsewhere.
  */
 public final class PaidPaths {
 
@@ -23,7 +24,7 @@ public final class PaidPaths {
     static final Map<String, Integer> PAID_TYPES = Map.of("1234", 0, "5678", 1);
     static final String NETWORK_BAD = "{\"content\":\"网络连接异常，请检查网络后重新进入游戏\","
             + "\"tips\":\"温馨提示：请确认已开启网络权限\"}";
-    /** Seconds between two heartbeats; each heartbeat uses up that much play time. */
+    /** Seconds between two heartbeats. */
     public static final int INTERVAL = 60;
     /** Play time left under which a minor is warned by floats. */
     public static final int WARN = 600;
@@ -60,6 +61,10 @@ public final class PaidPaths {
             }
             Player player = PLAYERS.computeIfAbsent(user[0], k -> new Player());
             long token = req.param("token") == null ? 0 : Long.parseLong(req.param("token"));
+            long status = req.param("status") == null ? 0 : Long.parseLong(req.param("status"));
+            if (status > 0 && !SESSIONS.containsKey(status)) {
+                player.left -= (int) status;
+            }
             if (SESSIONS.get(token) != player) {
                 token = TOKENS.incrementAndGet();
                 SESSIONS.put(token, player);
@@ -69,11 +74,7 @@ public final class PaidPaths {
         });
         server.route("hykb/heartbeat", req -> {
             Player player = req.param("token") == null ? null : SESSIONS.get(Long.parseLong(req.param("token")));
-            if (player == null) {
-                return LOGIN_EXPIRED;
-            }
-            player.left -= player.adult ? 0 : INTERVAL;
-            return "{\"code\":100,\"msg\":\"ok\"}";
+            return player == null ? LOGIN_EXPIRED : "{\"code\":100,\"msg\":\"ok\"}";
         });
         server.route("hykb/alive", req -> {
             String[] user = (req.param("user") == null ? "" : req.param("user")).split("\\|");
@@ -81,10 +82,11 @@ public final class PaidPaths {
                 return LOGIN_EXPIRED;
             }
             Player player = PLAYERS.computeIfAbsent(user[0], k -> new Player());
-            if (player.signedIn == null) {
-                player.signedIn = user[2];
+            String signedIn = player.signedIn;
+            if (signedIn == null) {
+                player.signedIn = signedIn = user[2];
             }
-            return "{\"code\":100,\"msg\":\"ok\",\"result\":{\"alive\":" + user[2].equals(player.signedIn) + "}}";
+            return "{\"code\":100,\"msg\":\"ok\",\"result\":{\"alive\":" + user[2].equals(signedIn) + "}}";
         });
         server.route("hykb/realname", req -> "GET".equals(req.method) ? REAL_NAME_PAGE : realName(req));
     }

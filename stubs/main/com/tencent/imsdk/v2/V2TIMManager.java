@@ -68,6 +68,7 @@ public class V2TIMManager {
     final Map<String, User> users = new HashMap<>();
     private final List<V2TIMSDKListener> sdkListeners = new ArrayList<>();
     private final Runnable sigExpiry = this::expire;
+    private Handler handler;
     private int sdkAppID;
     private V2TIMSDKConfig config;
     private String loginUser;
@@ -235,8 +236,12 @@ public class V2TIMManager {
         }
     }
 
+    /** One handler, so that a timer posted with it can be taken back. */
     Handler handler() {
-        return new Handler(Looper.getMainLooper());
+        if (handler == null || handler.getLooper() != Looper.getMainLooper()) {
+            handler = new Handler(Looper.getMainLooper());
+        }
+        return handler;
     }
 
     /** When the signature runs out (ms), or -1 if it is not one this app issued for this user. */

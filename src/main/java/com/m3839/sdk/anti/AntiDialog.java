@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.m3839.sdk.common.bean.PopLinkInfo;
@@ -17,9 +16,10 @@ import com.m3839.sdk.common.util.SharedDataUtil;
 import java.util.List;
 
 /**
- * The anti-addiction dialog: the tips of its items (HTML), the first item's link, a close button
- * when the first item may be closed (level 1), the ban countdown, and "退出游戏" beside
- * "实名认证" for a user without real name, or "重新检测" otherwise.
+ * The anti-addiction dialog: the tips of its items (HTML), the first item's link and the ban
+ * countdown. Its left button closes the dialog when the first item may be closed (level 1), else
+ * exits the game; its right button starts the real name for a user without one, else checks
+ * again.
  */
 public class AntiDialog extends AbstractDialog {
 
@@ -39,7 +39,6 @@ public class AntiDialog extends AbstractDialog {
     public TextView secondTipText;
     public TextView countDownText;
     public TextView detailText;
-    public ImageView closeButton;
 
     public void setListener(OnAntiDialogListener listener) {
         this.listener = listener;
@@ -52,11 +51,17 @@ public class AntiDialog extends AbstractDialog {
 
     public AntiDialog show(Activity activity, List<AntiItem> items) {
         this.items = items;
+        final boolean closable = items.get(0).level == 1;
         final boolean realName = SharedDataUtil.getUserIdcardStatus() <= 0;
-        setCancel("退出游戏").setOnCancelClickListener(new View.OnClickListener() {
+        setCancel(closable ? "关闭" : "退出游戏").setOnCancelClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onExitGame();
+                if (closable) {
+                    dismiss();
+                    listener.onCloseDialog(AntiDialog.this.items.get(0));
+                } else {
+                    listener.onExitGame();
+                }
             }
         });
         setConfirm(realName ? "实名认证" : "重新检测").setOnConfirmClickListener(new View.OnClickListener() {
@@ -80,14 +85,7 @@ public class AntiDialog extends AbstractDialog {
         secondTipText = findViewById(R.id.tv_public_policy_tip);
         countDownText = findViewById(R.id.tv_warm_tip);
         detailText = findViewById(R.id.tv_detail);
-        closeButton = findViewById(R.id.iv_close);
-        closeButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-                listener.onCloseDialog(items.get(0));
-            }
-        });
+        findViewById(R.id.ll_switch_account).setVisibility(View.GONE);
         detailText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -117,7 +115,6 @@ public class AntiDialog extends AbstractDialog {
         PopLinkInfo link = first.getPopLink();
         detailText.setVisibility(link != null ? View.VISIBLE : View.GONE);
         detailText.setText(link != null ? link.getName() : "");
-        closeButton.setVisibility(first.level == 1 ? View.VISIBLE : View.GONE);
         countDownText.setVisibility(View.GONE);
     }
 

@@ -19,12 +19,6 @@ import org.json.JSONObject;
  */
 public final class AntiModel implements IBaseModel {
 
-    public final HttpLoader httpLoader;
-
-    public AntiModel() {
-        httpLoader = new HttpLoader(GlobalManager.getInstance().getApiConfig().apiHykbHost());
-    }
-
     /**
      * Code 100 gives the parsed result; any other code, or a transport error, is a failure.
      */
@@ -36,7 +30,9 @@ public final class AntiModel implements IBaseModel {
         params.put("ptid", ptid);
         params.put("token", token);
         params.put("user", SharedDataUtil.getUserState());
-        httpLoader.requestPost("hykb/anti", params, new HashMap<String, String>(),
+        // The host is read for each request, so a changed host setting applies at once.
+        HttpLoader loader = new HttpLoader(GlobalManager.getInstance().getApiConfig().apiHykbHost());
+        loader.requestPost("hykb/anti", params, new HashMap<String, String>(),
                 new SimpleHttpRequestListener() {
                     @Override
                     public void onResult(String response) throws Exception {

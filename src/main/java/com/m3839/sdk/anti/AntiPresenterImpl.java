@@ -9,12 +9,11 @@ import com.m3839.sdk.common.interfaces.OnRequestListener;
 public class AntiPresenterImpl implements AntiPresenter {
 
     public AntiView view;
-    public AntiModel model;
+    public AntiModel model = new AntiModel();
     public long token;
 
     public AntiPresenterImpl(AntiView view) {
         this.view = view;
-        this.model = new AntiModel();
     }
 
     @Override

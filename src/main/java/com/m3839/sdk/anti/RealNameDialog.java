@@ -4,11 +4,13 @@ import android.net.Uri;
 
 import com.m3839.sdk.common.GlobalManager;
 import com.m3839.sdk.common.dialog.AbstractWebDialog;
+import com.m3839.sdk.common.util.PreferencesUtils;
 import com.m3839.sdk.common.util.SharedDataUtil;
 
 /**
  * The real-name web page of the signed-in user. The page reports through the JS bridge: code 100
- * is a success, any other code, or closing the page, an error.
+ * is a success, stored as the user's id-card status; any other code, or closing the page, is an
+ * error.
  */
 public class RealNameDialog extends AbstractWebDialog {
 
@@ -29,6 +31,7 @@ public class RealNameDialog extends AbstractWebDialog {
     @Override
     public void onRealNameCallback(int code, String msg) {
         if (code == 100) {
+            PreferencesUtils.saveUserIdcardStatus(getActivity(), 1);
             onRealNameListener.onRealNameSuccess();
         } else {
             onRealNameListener.onRealNameError(code, msg);

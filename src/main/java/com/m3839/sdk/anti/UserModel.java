@@ -12,16 +12,12 @@ import java.util.HashMap;
  */
 public class UserModel implements IBaseModel {
 
-    public final HttpLoader httpLoader;
-
-    public UserModel() {
-        httpLoader = new HttpLoader(GlobalManager.getInstance().getApiConfig().apiHykbHost());
-    }
-
     public void checkAlive(AliveCheckCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("user", SharedDataUtil.getUserState());
-        httpLoader.requestPost("hykb/alive", params, new HashMap<String, String>(),
+        // The host is read for each request, so a changed host setting applies at once.
+        HttpLoader loader = new HttpLoader(GlobalManager.getInstance().getApiConfig().apiHykbHost());
+        loader.requestPost("hykb/alive", params, new HashMap<String, String>(),
                 new AliveCheckListener(callback));
     }
 }

@@ -60,7 +60,7 @@ public final class TimeRequestListener implements OnHttpRequestListener {
             params.put("sign", DlcModel.buildSign(model, params));
             DlcModel.getHttpLoader(model).requestGet(path, params, new OnHttpRequestListener() {
                 @Override
-                public void onResponseSuccess(String result) {
+                public void onResponseSuccess(String result) throws Exception {
                     if (listener != null) {
                         listener.onResponseSuccess(result);
                     }

@@ -1,6 +1,7 @@
 package com.m3839.sdk.im;
 
 import com.m3839.sdk.common.GlobalManager;
+import com.m3839.sdk.common.env.ApiHost;
 import com.m3839.sdk.common.http.loader.HttpLoader;
 import com.m3839.sdk.common.interfaces.IBaseModel;
 
@@ -13,7 +14,7 @@ public final class IMInitModel implements IBaseModel {
     public IMInitModel() {
         // The host is read once, at construction, so later config changes do not affect this
         // loader.
-        String host = GlobalManager.getInstance().getApiConfig().apiSDKIMHost();
+        ApiHost host = GlobalManager.getInstance().getApiConfig().apiSDKIMHost();
         loader = new HttpLoader(host);
     }
 

@@ -277,7 +277,7 @@ public class HykbAuxSDKTest {
 
     private String nextUrl() {
         Intent[] started = new Intent[1];
-        await(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        await(() -> started[0] != null || (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return started[0].getDataString();
     }
 

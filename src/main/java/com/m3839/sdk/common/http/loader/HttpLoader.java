@@ -25,18 +25,18 @@ import java.util.Map;
 /**
  * 接口请求：在后台线程用 HttpURLConnection 请求 host.currentHost + path，结果在主线程回调。
  * 成功（2xx）时把未解析的响应体交给 onResponseSuccess，它抛出的异常只记日志，不转给 onResponseError；
- * 连不上服务器为 {@link #CODE_NO_CONNECTION}，其它请求失败为 {@link #CODE_REQUEST_FAILED}，
+ * 连不上服务器为 -4000，其它请求失败为 -4001，
  * 其它 HTTP 状态码原样交给 onResponseError。
  */
 public class HttpLoader {
 
     private static final String TAG = "HttpLoader";
 
-    public static final int CODE_NO_CONNECTION = -4000;
-    public static final int CODE_REQUEST_FAILED = -4001;
+    private static final int CODE_NO_CONNECTION = -4000;
+    private static final int CODE_REQUEST_FAILED = -4001;
 
-    static final int CONNECT_TIMEOUT = 15000;
-    static final int READ_TIMEOUT = 15000;
+    private static final int CONNECT_TIMEOUT = 15000;
+    private static final int READ_TIMEOUT = 15000;
 
     private final ApiHost host;
 

@@ -1,0 +1,190 @@
+package com.m3839.sdk.anti;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.m3839.sdk.common.CommonMananger;
+import com.m3839.sdk.common.EncryptHelper;
+import com.m3839.sdk.common.util.PreferencesUtils;
+import com.m3839.sdk.common.util.SharedDataUtil;
+import com.m3839.sdk.paid.PaidAntiManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import stubs.server.PaidPaths;
+import stubs.server.StubServer;
+
+/**
+ * An anti-addiction session as a licence pass starts it (L3), against what the stand-in holds for
+ * the signed-in user u1.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AntiManagerTest.WebViewWithBackground.class)
+public class AntiManagerTest {
+
+    private StubServer server;
+    private Activity activity;
+    private final AntiManager anti = PaidAntiManager.getInstance().antiManager;
+
+    @Before
+    public void setUp() {
+        server = StubServer.start();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CommonMananger.getInstance().setContext(activity);
+        CommonMananger.getInstance().setAntiStatus(0);
+        PreferencesUtils.saveUserState(activity, EncryptHelper.b64Encode("u1|1|t1"));
+        PaidPaths.PLAYERS.remove("u1");
+    }
+
+    @After
+    public void tearDown() {
+        PaidAntiManager.getInstance().stopAnti();
+        ShadowLooper.idleMainLooper();
+        server.stop();
+    }
+
+    @Test
+    public void guestGetsAClosableDialogThatTurnsIntoAFloat() {
+        PaidAntiManager.getInstance().startAnti(activity, "1234");
+        assertTrue(waitFor(() -> anti.antiDialog != null && anti.antiDialog.isShowing()));
+        assertEquals("1234", server.last("hykb/anti").param("gameId"));
+        assertEquals("1012", server.last("hykb/anti").param("ptid"));
+        assertEquals("你尚未实名认证，游客体验剩余60分钟", text(anti.antiDialog.view, R.id.tv_public_policy));
+        assertEquals("实名认证", text(anti.antiDialog.view, R.id.confirm_txt));
+
+        anti.antiDialog.view.findViewById(R.id.cancel_txt).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(anti.antiDialog.isAdded());
+        assertEquals("你尚未实名认证，游客体验剩余60分钟", floatTip());
+    }
+
+    @Test
+    public void minorIsWarnedByFloatsEachBeatThenBannedWithACountdown() {
+        PaidPaths.Player minor = new PaidPaths.Player();
+        minor.realName = true;
+        minor.left = 120;
+        PaidPaths.PLAYERS.put("u1", minor);
+        PaidAntiManager.getInstance().startAnti(activity, "1234");
+        assertTrue(waitFor(() -> "今日游戏时间剩余2分钟".equals(floatTip())));
+
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        assertEquals("今日游戏时间剩余1分钟", floatTip());
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        // The second beat ends the beats asked for: the check reports the 120 s played.
+        assertTrue(waitFor(() -> anti.antiDialog != null && anti.antiDialog.isShowing()
+                && server.received().stream().filter(r -> r.path.equals("hykb/heartbeat")).count() == 2));
+        assertEquals("120", server.last("hykb/anti").param("status"));
+        assertEquals("今日游戏时间已用完，请合理安排游戏时间", text(anti.antiDialog.view, R.id.tv_public_policy));
+        assertEquals("退出游戏", text(anti.antiDialog.view, R.id.cancel_txt));
+
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals("58秒后重新检测", text(anti.antiDialog.view, R.id.tv_warm_tip));
+        ShadowLooper.idleMainLooper(58, TimeUnit.SECONDS);
+        // At the end the check starts a new session; still banned, the countdown starts again.
+        assertTrue(waitFor(() -> anti.antiDialog.countDownText.getVisibility() == View.GONE));
+        assertEquals("0", server.last("hykb/anti").param("status"));
+    }
+
+    @Test
+    public void realNameFromTheBanDialogLetsAnAdultPlay() throws Exception {
+        PaidPaths.Player guest = new PaidPaths.Player();
+        guest.left = 0;
+        PaidPaths.PLAYERS.put("u1", guest);
+        PaidAntiManager.getInstance().startAnti(activity, "1234");
+        assertTrue(waitFor(() -> anti.antiDialog != null && anti.antiDialog.isShowing()));
+        assertEquals("游客体验时间已用完，请完成实名认证后继续游戏", text(anti.antiDialog.view, R.id.tv_public_policy));
+
+        anti.antiDialog.view.findViewById(R.id.confirm_txt).performClick();
+        assertTrue(waitFor(() -> anti.realNameDialog.isShowing()));
+        assertTrue(anti.realNameDialog.getUrl().startsWith(server.baseUrl() + "hykb/realname?user=u1"));
+        // The page's part: it sends the form, then reports the answer through the JS bridge.
+        assertEquals("{\"code\":100,\"msg\":\"实名认证成功\"}", post(server.baseUrl() + "hykb/realname",
+                "user=u1%7C1%7Ct1&name=%E5%BC%A0%E4%B8%89&idcard=11010519900307123X"));
+        anti.realNameDialog.onRealNameCallback(100, "实名认证成功");
+
+        assertTrue(waitFor(() -> !anti.antiDialog.isAdded() && !anti.realNameDialog.isAdded()));
+        assertEquals(1, SharedDataUtil.getUserIdcardStatus());
+        assertEquals(String.valueOf(HeartbeatManager.getInstance().antiToken),
+                server.last("hykb/anti").param("status"));
+    }
+
+    @Test
+    public void networkFailureWithAntiStatus1ShowsTheNetworkBadDialog() {
+        CommonMananger.getInstance().setAntiStatus(1);
+        System.setProperty(StubServer.HOST_PROPERTY, "http://127.0.0.1:1/");
+        PaidAntiManager.getInstance().startAnti(activity, "1234");
+        assertTrue(waitFor(() -> anti.networkBadDialog != null && anti.networkBadDialog.isShowing()));
+        assertEquals(CommonMananger.getInstance().getNetworkBadContent(),
+                text(anti.networkBadDialog.view, R.id.tv_public_policy));
+    }
+
+    /** Robolectric's WebView keeps a background colour but no drawable, whose alpha the web dialog sets. */
+    @Implements(WebView.class)
+    public static class WebViewWithBackground extends ShadowWebView {
+        @RealObject
+        private WebView webView;
+
+        @Implementation
+        @Override
+        protected void setBackgroundColor(int color) {
+            super.setBackgroundColor(color);
+            webView.setBackground(new ColorDrawable(color));
+        }
+    }
+
+    private String floatTip() {
+        View tip = activity.findViewById(R.id.tv_tip);
+        return tip == null ? null : ((TextView) tip).getText().toString();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static String post(String url, String form) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    private static boolean waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        return done.getAsBoolean();
+    }
+}
