@@ -52,6 +52,12 @@ public class ExampleStart {
         cache.onFileWritten(written);
         System.out.println("ad cache keeps " + written.getName() + ": " + written.exists());
 
+        // The game's scripts call the SDK's entries.
+        ExampleAux.run(game);
+        ExampleArchives.run(game);
+        ExamplePay.run(game);
+        ExampleIm.run(game);
+
         server.stop();
     }
 

@@ -50,30 +50,7 @@ public class AntiDialog extends AbstractDialog {
     }
 
     public AntiDialog show(Activity activity, List<AntiItem> items) {
-        this.items = items;
-        final boolean closable = items.get(0).level == 1;
-        final boolean realName = SharedDataUtil.getUserIdcardStatus() <= 0;
-        setCancel(closable ? "关闭" : "退出游戏").setOnCancelClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (closable) {
-                    dismiss();
-                    listener.onCloseDialog(AntiDialog.this.items.get(0));
-                } else {
-                    listener.onExitGame();
-                }
-            }
-        });
-        setConfirm(realName ? "实名认证" : "重新检测").setOnConfirmClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (realName) {
-                    listener.onRealName();
-                } else {
-                    listener.onRetry();
-                }
-            }
-        });
+        update(items);
         show(activity);
         return this;
     }
@@ -103,10 +80,32 @@ public class AntiDialog extends AbstractDialog {
      */
     public void update(List<AntiItem> items) {
         this.items = items;
+        final AntiItem first = items.get(0);
+        final boolean realName = SharedDataUtil.getUserIdcardStatus() <= 0;
+        setCancel(first.level == 1 ? "关闭" : "退出游戏").setOnCancelClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (first.level == 1) {
+                    dismiss();
+                    listener.onCloseDialog(first);
+                } else {
+                    listener.onExitGame();
+                }
+            }
+        });
+        setConfirm(realName ? "实名认证" : "重新检测").setOnConfirmClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (realName) {
+                    listener.onRealName();
+                } else {
+                    listener.onRetry();
+                }
+            }
+        });
         if (tipText == null) {
             return;
         }
-        AntiItem first = items.get(0);
         tipText.setText(Html.fromHtml(first.getTip()));
         secondTipText.setVisibility(items.size() > 1 ? View.VISIBLE : View.GONE);
         if (items.size() > 1) {
