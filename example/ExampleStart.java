@@ -57,6 +57,7 @@ public class ExampleStart {
         ExampleArchives.run(game);
         ExamplePay.run(game);
         ExampleIm.run(game);
+        ExamplePaid.run(game);
 
         server.stop();
     }

@@ -27,6 +27,10 @@ public final class StubServer {
     /** The system property that every SDK host is read from. */
     public static final String HOST_PROPERTY = "hykb.host";
 
+    /** The port of the first server of this JVM: later servers take it again, so that SDK
+     *  singletons that keep the host they were built with still reach the stand-in. */
+    private static final String PORT_PROPERTY = "hykb.stub.port";
+
     /** One path's answer: a String (sent as UTF-8), byte[], or a {@link Reply}. */
     public interface Route {
         Object handle(Request request) throws Exception;
@@ -71,7 +75,14 @@ public final class StubServer {
     private final List<Request> received = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     private StubServer() throws IOException {
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        HttpServer server;
+        try {
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger(PORT_PROPERTY, 0)), 0);
+        } catch (java.net.BindException e) {
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        }
+        http = server;
+        System.setProperty(PORT_PROPERTY, String.valueOf(http.getAddress().getPort()));
         http.createContext("/", this::serve);
     }
 

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.graphics.drawable.ColorDrawable;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.m3839.sdk.common.CommonMananger;
@@ -22,12 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowWebView;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -44,7 +37,6 @@ import stubs.server.StubServer;
  * the signed-in user u1.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = AntiManagerTest.WebViewWithBackground.class)
 public class AntiManagerTest {
 
     private StubServer server;
@@ -141,20 +133,6 @@ public class AntiManagerTest {
         assertTrue(waitFor(() -> anti.networkBadDialog != null && anti.networkBadDialog.isShowing()));
         assertEquals(CommonMananger.getInstance().getNetworkBadContent(),
                 text(anti.networkBadDialog.view, R.id.tv_public_policy));
-    }
-
-    /** Robolectric's WebView keeps a background colour but no drawable, whose alpha the web dialog sets. */
-    @Implements(WebView.class)
-    public static class WebViewWithBackground extends ShadowWebView {
-        @RealObject
-        private WebView webView;
-
-        @Implementation
-        @Override
-        protected void setBackgroundColor(int color) {
-            super.setBackgroundColor(color);
-            webView.setBackground(new ColorDrawable(color));
-        }
     }
 
     private String floatTip() {
