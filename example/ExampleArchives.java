@@ -1,59 +1,25 @@
 import android.app.Activity;
 
+import com.m3839.sdk.MainLooper;
 import com.m3839.sdk.archives.HykbGameArchives;
 import com.m3839.sdk.archives.bean.GameArchivesDataBean;
 import com.m3839.sdk.archives.listener.HykbSaveArchivesListener;
 import com.m3839.sdk.archives.v2.HykbV2GameArchives;
 import com.m3839.sdk.archives.v2.listener.HykbV2AllArchivesListener;
 import com.m3839.sdk.archives.v2.listener.HykbV2ArchivesListener;
-import com.m3839.sdk.login.HykbLogin;
-import com.m3839.sdk.login.bean.HykbUser;
-import com.m3839.sdk.login.listener.HykbUserListener;
-import com.m3839.sdk.login.listener.HykbV2InitListener;
 
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * The game's part for cloud archives: sign in, init, a v2 save from a String and one from bytes,
+ * The game's part for cloud archives: init, a v2 save from a String and one from bytes,
  * a read back, the list, then one v1 call.
  */
 public class ExampleArchives {
 
     public static void run(Activity activity) {
         AtomicReference<String> result = new AtomicReference<>();
-
-        HykbLogin.init(activity, "example", 1234, new HykbV2InitListener() {
-            @Override
-            public void onSucceed() {
-                result.set("sign-in init: succeeded");
-            }
-
-            @Override
-            public void onFailed(int code, String msg) {
-                result.set("sign-in init: failed " + code + " " + msg);
-            }
-        });
-        print(result);
-        HykbLogin.setUserListener(new HykbUserListener() {
-            @Override
-            public void onLoginSucceed(HykbUser user) {
-                result.set("signed in: " + user.getUserId());
-            }
-
-            @Override
-            public void onLoginFailed(int code, String error) {
-                result.set("sign-in failed: " + code + " " + error);
-            }
-
-            @Override
-            public void onSwitchUser(HykbUser user) {
-                result.set("switched to: " + user.getUserId());
-            }
-        });
-        HykbLogin.login(activity);
-        print(result);
 
         HykbGameArchives.init(activity, "1234");
 
@@ -129,7 +95,7 @@ public class ExampleArchives {
     }
 
     private static void print(AtomicReference<String> result) {
-        ExampleStart.waitFor(() -> result.get() != null);
+        MainLooper.waitFor(() -> result.get() != null);
         System.out.println(result.getAndSet(null));
     }
 }

@@ -1,5 +1,6 @@
 import android.app.Activity;
 
+import com.m3839.sdk.MainLooper;
 import com.m3839.sdk.auxs.HykbAuxSDK;
 import com.m3839.sdk.auxs.listener.HykbV2AuxActivationListener;
 import com.m3839.sdk.auxs.listener.HykbV2AuxGiftListener;
@@ -61,7 +62,7 @@ public class ExampleAux {
     }
 
     private static void print(AtomicReference<String> result) {
-        ExampleStart.waitFor(() -> result.get() != null);
+        MainLooper.waitFor(() -> result.get() != null);
         System.out.println(result.getAndSet(null));
     }
 }

@@ -1,5 +1,6 @@
 import android.app.Activity;
 
+import com.m3839.sdk.MainLooper;
 import com.m3839.sdk.im.HykbIM;
 import com.m3839.sdk.im.bean.HykbIMFriendApplication;
 import com.m3839.sdk.im.bean.HykbIMFriendApplicationResult;
@@ -103,7 +104,7 @@ public class ExampleIm {
     }
 
     private static void print(AtomicReference<String> result) {
-        ExampleStart.waitFor(() -> result.get() != null);
+        MainLooper.waitFor(() -> result.get() != null);
         System.out.println(result.getAndSet(null));
     }
 }

@@ -3,6 +3,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.KeyEvent;
 
+import com.m3839.sdk.MainLooper;
 import com.m3839.sdk.paid.HykbCheckListener;
 import com.m3839.sdk.paid.HykbPaidChecker;
 import com.m3839.sdk.paid.ui.HykbCheckActivity;
@@ -34,16 +35,16 @@ public class ExamplePaid {
         });
 
         // The system starts the check page the SDK asked for.
-        ExampleStart.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        MainLooper.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         HykbCheckActivity page = Robolectric.buildActivity(HykbCheckActivity.class,
                 shadowOf(activity).getNextStartedActivity()).setup().get();
-        ExampleStart.waitFor(() -> page.checkView.bottomTipText.isSelected());
+        MainLooper.waitFor(() -> page.checkView.bottomTipText.isSelected());
         System.out.println("check page: " + page.checkView.networkText.getText() + " / "
                 + page.checkView.bottomTipText.getText());
 
         // The player leaves the page.
         page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        ExampleStart.waitFor(() -> result.get() != null);
+        MainLooper.waitFor(() -> result.get() != null);
         System.out.println(result.get());
     }
 }

@@ -2,16 +2,13 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.view.View;
 
+import com.m3839.sdk.MainLooper;
 import com.m3839.sdk.dlc.HykbDLC;
 import com.m3839.sdk.dlc.bean.HykbDLCInitData;
 import com.m3839.sdk.dlc.bean.HykbDLCSkuInfo;
 import com.m3839.sdk.dlc.listener.HykbDLCInitListener;
 import com.m3839.sdk.dlc.listener.HykbDLCPurchaseListener;
 import com.m3839.sdk.dlc.listener.HykbDLCQueryListener;
-import com.m3839.sdk.login.HykbLogin;
-import com.m3839.sdk.login.bean.HykbUser;
-import com.m3839.sdk.login.listener.HykbUserListener;
-import com.m3839.sdk.login.listener.HykbV2InitListener;
 import com.m3839.sdk.pay.HykbPay;
 import com.m3839.sdk.pay.R;
 import com.m3839.sdk.pay.bean.HykbPayInfo;
@@ -23,7 +20,7 @@ import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * The game's part for pay and DLC: sign in through the sign-in stand-in, a payment, then a DLC
+ * The game's part for pay and DLC: a payment, then a DLC
  * init, a purchase and a query (game 36788). The SDK's pay dialogs wait for the player: the two
  * taps the player makes (pay, then back on the result) are done here too. The Alipay stand-in
  * answers unpaid, so both payments end as not paid.
@@ -34,37 +31,6 @@ public class ExamplePay {
 
     public static void run(Activity activity) {
         AtomicReference<String> result = new AtomicReference<>();
-
-        HykbLogin.init(activity, "example", 36788, new HykbV2InitListener() {
-            @Override
-            public void onSucceed() {
-                result.set("sign-in init: succeeded");
-            }
-
-            @Override
-            public void onFailed(int code, String msg) {
-                result.set("sign-in init: failed " + code + " " + msg);
-            }
-        });
-        print(result);
-        HykbLogin.setUserListener(new HykbUserListener() {
-            @Override
-            public void onLoginSucceed(HykbUser user) {
-                result.set("signed in: user " + user.getUserId());
-            }
-
-            @Override
-            public void onLoginFailed(int code, String error) {
-                result.set("sign-in failed: " + code + " " + error);
-            }
-
-            @Override
-            public void onSwitchUser(HykbUser user) {
-                result.set("switched to user " + user.getUserId());
-            }
-        });
-        HykbLogin.login(activity);
-        print(result);
 
         HykbPayInfo payInfo = new HykbPayInfo();
         payInfo.goodsName = "60金币";
@@ -139,7 +105,7 @@ public class ExamplePay {
     }
 
     private static void tap(Activity activity, String dialog, int button) {
-        ExampleStart.waitFor(() -> {
+        MainLooper.waitFor(() -> {
             Fragment f = activity.getFragmentManager().findFragmentByTag(dialog);
             return f != null && f.isVisible();
         });
@@ -151,7 +117,7 @@ public class ExamplePay {
     }
 
     private static void print(AtomicReference<String> result) {
-        ExampleStart.waitFor(() -> result.get() != null);
+        MainLooper.waitFor(() -> result.get() != null);
         System.out.println(result.getAndSet(null));
         // a moment passes before the game's next step (the SDK ignores calls in a double-click window)
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));

@@ -3,6 +3,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.m3839.sdk.MainLooper;
+import com.m3839.sdk.login.HykbLogin;
+import com.m3839.sdk.login.bean.HykbUser;
+import com.m3839.sdk.login.listener.HykbUserListener;
+import com.m3839.sdk.login.listener.HykbV2InitListener;
 import com.tencent.klevin.SdkContext;
 import com.tencent.klevin.cache.CacheManager;
 import com.unity3d.player.UnityPlayerActivity;
@@ -12,11 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.function.BooleanSupplier;
+import java.util.concurrent.atomic.AtomicReference;
 
 import stubs.server.StubServer;
 
@@ -52,7 +56,8 @@ public class ExampleStart {
         cache.onFileWritten(written);
         System.out.println("ad cache keeps " + written.getName() + ": " + written.exists());
 
-        // The game's scripts call the SDK's entries.
+        // The game's scripts call the SDK's entries, signed in through the sign-in stand-in.
+        signIn(game);
         ExampleAux.run(game);
         ExampleArchives.run(game);
         ExamplePay.run(game);
@@ -62,17 +67,39 @@ public class ExampleStart {
         server.stop();
     }
 
-    /** Runs the main looper until {@code done} holds (or 10 s pass), as the host would. */
-    public static boolean waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
+    private static void signIn(Activity activity) {
+        AtomicReference<String> result = new AtomicReference<>();
+        HykbLogin.init(activity, "example", 36788, new HykbV2InitListener() {
+            @Override
+            public void onSucceed() {
+                result.set("sign-in init: succeeded");
             }
-        }
-        ShadowLooper.idleMainLooper();
-        return done.getAsBoolean();
+
+            @Override
+            public void onFailed(int code, String msg) {
+                result.set("sign-in init: failed " + code + " " + msg);
+            }
+        });
+        MainLooper.waitFor(() -> result.get() != null);
+        System.out.println(result.getAndSet(null));
+        HykbLogin.setUserListener(new HykbUserListener() {
+            @Override
+            public void onLoginSucceed(HykbUser user) {
+                result.set("signed in: user " + user.getUserId());
+            }
+
+            @Override
+            public void onLoginFailed(int code, String error) {
+                result.set("sign-in failed: " + code + " " + error);
+            }
+
+            @Override
+            public void onSwitchUser(HykbUser user) {
+                result.set("switched to user " + user.getUserId());
+            }
+        });
+        HykbLogin.login(activity);
+        MainLooper.waitFor(() -> result.get() != null);
+        System.out.println(result.getAndSet(null));
     }
 }
