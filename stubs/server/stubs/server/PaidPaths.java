@@ -25,9 +25,9 @@ public final class PaidPaths {
     static final String NETWORK_BAD = "{\"content\":\"网络连接异常，请检查网络后重新进入游戏\","
             + "\"tips\":\"温馨提示：请确认已开启网络权限\"}";
     /** Seconds between two heartbeats. */
-    public static final int INTERVAL = 60;
+    private static final int INTERVAL = 60;
     /** Play time left under which a minor is warned by floats. */
-    public static final int WARN = 600;
+    private static final int WARN = 600;
 
     /** A user as the anti-addiction service knows them; a new user is a guest with trial time. */
     public static final class Player {

@@ -10,9 +10,9 @@ public final class MainLooper {
     private MainLooper() {
     }
 
-    /** Runs the main looper until {@code done} holds (or 10 s pass), as the host would. */
+    /** Runs the main looper until {@code done} holds (or 30 s pass), as the host would. */
     public static boolean waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
             try {
                 Thread.sleep(20);

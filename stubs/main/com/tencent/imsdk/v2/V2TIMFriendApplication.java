@@ -9,15 +9,6 @@ import com.tencent.imsdk.relationship.FriendApplication;
 public class V2TIMFriendApplication {
     FriendApplication friendApplication;
 
-    /** The applicant. */
-    public String getUserID() {
-        return friendApplication.userID;
-    }
-
-    public String getAddWording() {
-        return friendApplication.addWording;
-    }
-
     protected void setFriendApplication(FriendApplication friendApplication) {
         this.friendApplication = friendApplication;
     }

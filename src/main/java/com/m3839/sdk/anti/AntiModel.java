@@ -19,6 +19,9 @@ import org.json.JSONObject;
  */
 public final class AntiModel implements IBaseModel {
 
+    public final HttpLoader httpLoader =
+            new HttpLoader(GlobalManager.getInstance().getApiConfig().apiHykbHost());
+
     /**
      * Code 100 gives the parsed result; any other code, or a transport error, is a failure.
      */
@@ -30,9 +33,7 @@ public final class AntiModel implements IBaseModel {
         params.put("ptid", ptid);
         params.put("token", token);
         params.put("user", SharedDataUtil.getUserState());
-        // The host is read for each request, so a changed host setting applies at once.
-        HttpLoader loader = new HttpLoader(GlobalManager.getInstance().getApiConfig().apiHykbHost());
-        loader.requestPost("hykb/anti", params, new HashMap<String, String>(),
+        httpLoader.requestPost("hykb/anti", params, new HashMap<String, String>(),
                 new SimpleHttpRequestListener() {
                     @Override
                     public void onResult(String response) throws Exception {

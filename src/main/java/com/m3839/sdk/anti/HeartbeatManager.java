@@ -39,6 +39,8 @@ public class HeartbeatManager {
 
     private final List<HeartListener> listeners = new ArrayList<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private final HttpLoader httpLoader =
+            new HttpLoader(GlobalManager.getInstance().getApiConfig().apiHykbHost());
     private long delay;
     private int interval = 60;
     private int beats;
@@ -89,9 +91,7 @@ public class HeartbeatManager {
         beats++;
         HashMap<String, Object> params = new HashMap<>();
         params.put("token", antiToken);
-        // The host is read for each request, so a changed host setting applies at once.
-        HttpLoader loader = new HttpLoader(GlobalManager.getInstance().getApiConfig().apiHykbHost());
-        loader.requestPost("hykb/heartbeat", params, new HashMap<String, String>(),
+        httpLoader.requestPost("hykb/heartbeat", params, new HashMap<String, String>(),
                 new HeartbeatHttpListener(new HttpLogListener(), params));
         if (!heartItems.isEmpty()) {
             AntiItem item = heartItems.remove(0);

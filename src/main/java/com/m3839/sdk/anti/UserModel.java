@@ -12,12 +12,13 @@ import java.util.HashMap;
  */
 public class UserModel implements IBaseModel {
 
+    public final HttpLoader httpLoader =
+            new HttpLoader(GlobalManager.getInstance().getApiConfig().apiHykbHost());
+
     public void checkAlive(AliveCheckCallback callback) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("user", SharedDataUtil.getUserState());
-        // The host is read for each request, so a changed host setting applies at once.
-        HttpLoader loader = new HttpLoader(GlobalManager.getInstance().getApiConfig().apiHykbHost());
-        loader.requestPost("hykb/alive", params, new HashMap<String, String>(),
+        httpLoader.requestPost("hykb/alive", params, new HashMap<String, String>(),
                 new AliveCheckListener(callback));
     }
 }

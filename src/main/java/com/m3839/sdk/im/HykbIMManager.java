@@ -36,7 +36,7 @@ public final class HykbIMManager implements IIMInitView, IIMSdkView {
 
     /**
      * Stores the listener first, then starts the init request, so the listener must be set before
-     * requestInit runs.
+     * requestInitConfig runs.
      */
     public final void setCallback(IMInitCallback callback) {
         this.callback = callback;
@@ -64,7 +64,7 @@ public final class HykbIMManager implements IIMInitView, IIMSdkView {
 
             // 初始化 SDK
             boolean success = V2TIMManager.getInstance().initSDK(CommonMananger.getInstance().getContext(), sdkAppId, config);
-            // onInitFailed always reports code -1 and a fixed message, because initSDK returns
+            // onFailed always reports code -1 and a fixed message, because initSDK returns
             // only a boolean.
             if(success){
                 //成功

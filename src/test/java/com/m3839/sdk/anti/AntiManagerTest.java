@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.m3839.sdk.MainLooper;
 import com.m3839.sdk.common.CommonMananger;
 import com.m3839.sdk.common.EncryptHelper;
 import com.m3839.sdk.common.util.PreferencesUtils;
@@ -27,7 +28,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import stubs.server.PaidPaths;
 import stubs.server.StubServer;
@@ -41,11 +41,12 @@ public class AntiManagerTest {
 
     private StubServer server;
     private Activity activity;
-    private final AntiManager anti = PaidAntiManager.getInstance().antiManager;
+    private AntiManager anti;
 
     @Before
     public void setUp() {
         server = StubServer.start();
+        anti = PaidAntiManager.getInstance().antiManager;
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         CommonMananger.getInstance().setContext(activity);
         CommonMananger.getInstance().setAntiStatus(0);
@@ -63,7 +64,7 @@ public class AntiManagerTest {
     @Test
     public void guestGetsAClosableDialogThatTurnsIntoAFloat() {
         PaidAntiManager.getInstance().startAnti(activity, "1234");
-        assertTrue(waitFor(() -> anti.antiDialog != null && anti.antiDialog.isShowing()));
+        assertTrue(MainLooper.waitFor(() -> anti.antiDialog != null && anti.antiDialog.isShowing()));
         assertEquals("1234", server.last("hykb/anti").param("gameId"));
         assertEquals("1012", server.last("hykb/anti").param("ptid"));
         assertEquals("你尚未实名认证，游客体验剩余60分钟", text(anti.antiDialog.view, R.id.tv_public_policy));
@@ -82,13 +83,13 @@ public class AntiManagerTest {
         minor.left = 120;
         PaidPaths.PLAYERS.put("u1", minor);
         PaidAntiManager.getInstance().startAnti(activity, "1234");
-        assertTrue(waitFor(() -> "今日游戏时间剩余2分钟".equals(floatTip())));
+        assertTrue(MainLooper.waitFor(() -> "今日游戏时间剩余2分钟".equals(floatTip())));
 
         ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
         assertEquals("今日游戏时间剩余1分钟", floatTip());
         ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
         // The second beat ends the beats asked for: the check reports the 120 s played.
-        assertTrue(waitFor(() -> anti.antiDialog != null && anti.antiDialog.isShowing()
+        assertTrue(MainLooper.waitFor(() -> anti.antiDialog != null && anti.antiDialog.isShowing()
                 && server.received().stream().filter(r -> r.path.equals("hykb/heartbeat")).count() == 2));
         assertEquals("120", server.last("hykb/anti").param("status"));
         assertEquals("今日游戏时间已用完，请合理安排游戏时间", text(anti.antiDialog.view, R.id.tv_public_policy));
@@ -98,7 +99,7 @@ public class AntiManagerTest {
         assertEquals("58秒后重新检测", text(anti.antiDialog.view, R.id.tv_warm_tip));
         ShadowLooper.idleMainLooper(58, TimeUnit.SECONDS);
         // At the end the check starts a new session; still banned, the countdown starts again.
-        assertTrue(waitFor(() -> anti.antiDialog.countDownText.getVisibility() == View.GONE));
+        assertTrue(MainLooper.waitFor(() -> anti.antiDialog.countDownText.getVisibility() == View.GONE));
         assertEquals("0", server.last("hykb/anti").param("status"));
     }
 
@@ -108,18 +109,18 @@ public class AntiManagerTest {
         guest.left = 0;
         PaidPaths.PLAYERS.put("u1", guest);
         PaidAntiManager.getInstance().startAnti(activity, "1234");
-        assertTrue(waitFor(() -> anti.antiDialog != null && anti.antiDialog.isShowing()));
+        assertTrue(MainLooper.waitFor(() -> anti.antiDialog != null && anti.antiDialog.isShowing()));
         assertEquals("游客体验时间已用完，请完成实名认证后继续游戏", text(anti.antiDialog.view, R.id.tv_public_policy));
 
         anti.antiDialog.view.findViewById(R.id.confirm_txt).performClick();
-        assertTrue(waitFor(() -> anti.realNameDialog.isShowing()));
+        assertTrue(MainLooper.waitFor(() -> anti.realNameDialog.isShowing()));
         assertTrue(anti.realNameDialog.getUrl().startsWith(server.baseUrl() + "hykb/realname?user=u1"));
         // The page's part: it sends the form, then reports the answer through the JS bridge.
         assertEquals("{\"code\":100,\"msg\":\"实名认证成功\"}", post(server.baseUrl() + "hykb/realname",
                 "user=u1%7C1%7Ct1&name=%E5%BC%A0%E4%B8%89&idcard=11010519900307123X"));
         anti.realNameDialog.onRealNameCallback(100, "实名认证成功");
 
-        assertTrue(waitFor(() -> !anti.antiDialog.isAdded() && !anti.realNameDialog.isAdded()));
+        assertTrue(MainLooper.waitFor(() -> !anti.antiDialog.isAdded() && !anti.realNameDialog.isAdded()));
         assertEquals(1, SharedDataUtil.getUserIdcardStatus());
         assertEquals(String.valueOf(HeartbeatManager.getInstance().antiToken),
                 server.last("hykb/anti").param("status"));
@@ -128,9 +129,9 @@ public class AntiManagerTest {
     @Test
     public void networkFailureWithAntiStatus1ShowsTheNetworkBadDialog() {
         CommonMananger.getInstance().setAntiStatus(1);
-        System.setProperty(StubServer.HOST_PROPERTY, "http://127.0.0.1:1/");
+        server.stop();
         PaidAntiManager.getInstance().startAnti(activity, "1234");
-        assertTrue(waitFor(() -> anti.networkBadDialog != null && anti.networkBadDialog.isShowing()));
+        assertTrue(MainLooper.waitFor(() -> anti.networkBadDialog != null && anti.networkBadDialog.isShowing()));
         assertEquals(CommonMananger.getInstance().getNetworkBadContent(),
                 text(anti.networkBadDialog.view, R.id.tv_public_policy));
     }
@@ -152,17 +153,5 @@ public class AntiManagerTest {
             out.write(form.getBytes(StandardCharsets.UTF_8));
         }
         return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-    }
-
-    private static boolean waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        return done.getAsBoolean();
     }
 }

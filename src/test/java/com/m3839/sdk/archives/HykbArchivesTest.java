@@ -15,6 +15,7 @@ import android.content.res.AssetManager;
 import android.content.res.Resources;
 import android.net.ConnectivityManager;
 
+import com.m3839.sdk.MainLooper;
 import com.m3839.sdk.archives.bean.GameArchivesDataBean;
 import com.m3839.sdk.archives.listener.HykbLoadArchivesListener;
 import com.m3839.sdk.archives.listener.HykbReadArchivesListener;
@@ -35,8 +36,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import stubs.server.StubServer;
 
@@ -75,6 +76,7 @@ public class HykbArchivesTest {
         save.setArchivesContent(content);
         save.saveArchive(listener());
         assertEquals("ok", await());
+        assertEquals("1234", server.last("v2/save").header("PKGGID"));
 
         HykbV2GameArchives local = archive(1, null);
         local.readArchive(listener());
@@ -103,9 +105,16 @@ public class HykbArchivesTest {
     }
 
     @Test
-    public void listShowsEachSavedIndexAndSameContentIsNotUploadedAgain() {
+    public void listShowsEachSavedIndexAndSameContentIsNotUploadedAgain() throws Exception {
         save(1, "A", "one");
-        save(3, "C", "three");
+        // index 3 from a file path: the file itself is uploaded
+        File source = new File(activity.getFilesDir(), "three.sav");
+        Files.write(source.toPath(), "three".getBytes(StandardCharsets.UTF_8));
+        HykbV2GameArchives fromFile = archive(3, "C");
+        fromFile.setArchiveFilePath(source.getPath());
+        fromFile.saveArchive(listener());
+        assertEquals("ok", await());
+        assertArrayEquals("three".getBytes(StandardCharsets.UTF_8), server.last("v2/save").files.values().iterator().next());
         save(1, "A2", "one");
         long uploads = server.received().stream().filter(r -> r.path.equals("v2/save") && !r.files.isEmpty()).count();
         assertEquals(2, uploads);
@@ -121,7 +130,7 @@ public class HykbArchivesTest {
                 result = code + " " + message;
             }
         });
-        assertTrue(waitFor(() -> list != null || result != null));
+        assertTrue(MainLooper.waitFor(() -> list != null || result != null));
         assertEquals(2, list.size());
         assertEquals(1, list.get(0).getArchivesId());
         assertEquals("A2", list.get(0).getArchivesTitle());
@@ -179,7 +188,8 @@ public class HykbArchivesTest {
         bean.setArchivesId(1);
         bean.setArchivesTitle("t");
         bean.setArchivesContent("data");
-        HykbGameArchives.saveArchivesData(bean, new HykbSaveArchivesListener() {
+        bean.setGameId("5678");
+        HykbGameArchives.saveArchivesData(activity, bean, new HykbSaveArchivesListener() {
             @Override
             public void onSuccess() {
                 result = "ok";
@@ -219,7 +229,7 @@ public class HykbArchivesTest {
             StubServer.Request request = server.last(path);
             assertFalse(request.param("secret").isEmpty());
             assertFalse(request.param("content").isEmpty());
-            assertEquals("1234", request.header("PKGGID"));
+            assertEquals("5678", request.header("PKGGID"));
         }
     }
 
@@ -253,21 +263,9 @@ public class HykbArchivesTest {
 
     /** The next result, waiting for the stand-in and the main looper. */
     private String await() {
-        waitFor(() -> result != null);
+        MainLooper.waitFor(() -> result != null);
         String next = result;
         result = null;
         return next;
-    }
-
-    private static boolean waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        return done.getAsBoolean();
     }
 }

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.m3839.sdk.MainLooper;
 import com.m3839.sdk.auxs.listener.HykbV2AuxActivationListener;
 import com.m3839.sdk.auxs.listener.HykbV2AuxGiftListener;
 import com.m3839.sdk.auxs.listener.HykbV2AuxInitListener;
@@ -18,7 +19,7 @@ import com.m3839.sdk.auxs.ui.CheckCodeDialog;
 import com.m3839.sdk.common.CommonMananger;
 import com.m3839.sdk.common.util.ConditionUtils;
 
-import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,17 +40,12 @@ public class HykbAuxSDKTest {
 
     private final HykbAuxManager manager = HykbAuxManager.Holder.INSTANCE;
     private final List<String> results = new ArrayList<>();
-    /** One stand-in for the run: the SDK's singletons keep the host they were created with. */
-    private static StubServer server;
-    private Activity activity;
+    private final StubServer server = StubServer.start();
+    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
-    @Before
-    public void setUp() {
-        if (server == null) {
-            server = StubServer.start();
-        }
-        System.setProperty(StubServer.HOST_PROPERTY, server.baseUrl());
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    @After
+    public void tearDown() {
+        server.stop();
     }
 
     @Test
@@ -292,14 +288,6 @@ public class HykbAuxSDKTest {
     }
 
     private static void await(BooleanSupplier done) {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(done.getAsBoolean());
+        assertTrue(MainLooper.waitFor(done));
     }
 }

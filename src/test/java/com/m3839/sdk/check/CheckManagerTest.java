@@ -10,16 +10,17 @@ import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.TextView;
 
+import com.m3839.sdk.MainLooper;
 import com.m3839.sdk.check.listener.CheckListener;
 import com.m3839.sdk.check.ui.LimitDialog;
 import com.m3839.sdk.common.CommonMananger;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,19 +36,18 @@ import stubs.server.StubServer;
 public class CheckManagerTest {
 
     private final List<String> results = new ArrayList<>();
-    /** One stand-in for the run: the SDK's singletons keep the host they were created with. */
-    private static StubServer server;
-    private Activity activity;
+    private final StubServer server = StubServer.start();
+    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
     @Before
     public void setUp() {
-        if (server == null) {
-            server = StubServer.start();
-        }
-        System.setProperty(StubServer.HOST_PROPERTY, server.baseUrl());
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
         CommonMananger.getInstance().setContext(activity);
         CommonMananger.getInstance().setGameId("4321");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
     }
 
     @Test
@@ -116,14 +116,6 @@ public class CheckManagerTest {
     }
 
     private static void await(BooleanSupplier done) {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(done.getAsBoolean());
+        assertTrue(MainLooper.waitFor(done));
     }
 }

@@ -5,10 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import android.os.Looper;
 
+import com.m3839.sdk.MainLooper;
 import com.m3839.sdk.common.env.ApiConfigOnlineTest;
 import com.m3839.sdk.common.env.ApiHost;
 import com.m3839.sdk.common.file.FileDownloadProcessor;
@@ -23,7 +23,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.net.ServerSocket;
@@ -73,19 +72,8 @@ public class HttpLoaderTest {
         };
     }
 
-    static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("no answer in time");
-            }
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-    }
-
-    private String answer() throws InterruptedException {
-        await(() -> result.length() > 0);
+    private String answer() {
+        assertTrue(MainLooper.waitFor(() -> result.length() > 0));
         assertTrue(onMainThread);
         return result.toString();
     }
@@ -157,8 +145,7 @@ public class HttpLoaderTest {
                 result.append(" error");
             }
         });
-        await(() -> result.length() > 0);
-        ShadowLooper.idleMainLooper();
+        assertTrue(MainLooper.waitFor(() -> result.length() > 0));
         assertEquals("success", result.toString());
     }
 
@@ -204,7 +191,7 @@ public class HttpLoaderTest {
         upload.setHeaderMap(new HashMap<>());
         upload.setListener(listener);
         upload.start();
-        await(() -> got[0] != null);
+        assertTrue(MainLooper.waitFor(() -> got[0] != null));
         assertEquals("{index=2} " + new String(content, StandardCharsets.UTF_8), got[0]);
 
         got[0] = null;
@@ -214,13 +201,13 @@ public class HttpLoaderTest {
         download.setFileName("copy.dat");
         download.setListener(listener);
         download.start();
-        await(() -> got[0] != null);
+        assertTrue(MainLooper.waitFor(() -> got[0] != null));
         assertArrayEquals(content, Files.readAllBytes(((File) got[0]).toPath()));
 
         got[0] = null;
         download.setFileUrl(server.baseUrl() + "broken");
         download.start();
-        await(() -> got[0] != null);
+        assertTrue(MainLooper.waitFor(() -> got[0] != null));
         assertEquals(503, got[0]);
     }
 }

@@ -21,6 +21,7 @@ import com.m3839.sdk.pay.bean.HykbPayInfo;
 import com.m3839.sdk.pay.ui.PayDialog;
 import com.m3839.sdk.pay.ui.PayResultDialog;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,8 +80,13 @@ public class HykbDLCTest {
 
     @Before
     public void setUp() {
-        server = HykbPayTest.server();
+        server = StubServer.start();
         activity = HykbPayTest.signedIn();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
     }
 
     @Test

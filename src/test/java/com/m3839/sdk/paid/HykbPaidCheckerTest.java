@@ -14,6 +14,7 @@ import android.content.pm.PackageInfo;
 import android.content.res.AssetManager;
 import android.util.Log;
 
+import com.m3839.sdk.MainLooper;
 import com.m3839.sdk.anti.HeartbeatManager2;
 import com.m3839.sdk.common.CommonMananger;
 import com.m3839.sdk.common.EncryptHelper;
@@ -37,7 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.TimeUnit;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import stubs.server.PaidPaths;
 import stubs.server.StubServer;
@@ -107,11 +107,9 @@ public class HykbPaidCheckerTest {
 
     @Test
     public void checkLicenseFetchesThePaidTypeAndTheCheckPageStopsAtTheNetworkRow() {
-        // The controller is process-wide; its model keeps the host of the stand-in it was made with.
-        PaidCheckController.getInstance().presenter.model = new CheckModel();
         HykbPaidChecker.checkLicense(activity, "5678", KEY, listener);
         ShadowActivity shadow = shadowOf(activity);
-        assertTrue(waitFor(() -> shadow.peekNextStartedActivity() != null));
+        assertTrue(MainLooper.waitFor(() -> shadow.peekNextStartedActivity() != null));
         Intent started = shadow.getNextStartedActivity();
         assertEquals(HykbCheckActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(1, PreferencesUtils.getPaidType(activity));
@@ -123,7 +121,7 @@ public class HykbPaidCheckerTest {
         assertEquals("快爆账号是否已兑换过该游戏", rows.purchaseText.getText().toString());
         assertEquals("前往兑换", rows.purchaseButton.getText().toString());
         // The service names of the network step do not resolve here, so the page stops there.
-        assertTrue(waitFor(() -> "请检测网络".equals(rows.bottomTipText.getText().toString())));
+        assertTrue(MainLooper.waitFor(() -> "请检测网络".equals(rows.bottomTipText.getText().toString())));
         assertEquals("是否已连接网络", rows.networkText.getText().toString());
         assertEquals("是否安装好游快爆", rows.appText.getText().toString());
         assertNotNull(server.last("cdn/android/game-fcm-1546.htm"));
@@ -162,7 +160,7 @@ public class HykbPaidCheckerTest {
         shadowOf(page).receiveResult(login.intent, 100, user);
         assertEquals("已登录快爆账号", page.checkView.userText.getText().toString());
 
-        assertTrue(waitFor(() -> !results.isEmpty()));
+        assertTrue(MainLooper.waitFor(() -> !results.isEmpty()));
         assertEquals("[403 HTTP 403 Forbidden]", results.toString());
         JSONObject body = new JSONObject(server.last("kuaibao/android/devsdk.php").bodyText());
         assertEquals("authgame", body.getString("c"));
@@ -176,7 +174,7 @@ public class HykbPaidCheckerTest {
         PaidPaths.PLAYERS.remove("u-paid");
         PaidAntiManager.getInstance().startAnti(activity, "1234");
         UserManager.getInstance().start(activity);
-        assertTrue(waitFor(() -> server.last("hykb/alive") != null
+        assertTrue(MainLooper.waitFor(() -> server.last("hykb/alive") != null
                 && PaidAntiManager.getInstance().antiManager.antiDialog != null
                 && PaidAntiManager.getInstance().antiManager.antiDialog.activity == activity));
 
@@ -197,18 +195,6 @@ public class HykbPaidCheckerTest {
     private HykbCheckActivity openPage() {
         CheckSession.start(activity, "1234", KEY, listener);
         return Robolectric.buildActivity(HykbCheckActivity.class).setup().get();
-    }
-
-    private static boolean waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        return done.getAsBoolean();
     }
 
     /** A host app without the SDK's asset config. */

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
+import com.m3839.sdk.MainLooper;
 import com.m3839.sdk.common.CommonMananger;
 import com.m3839.sdk.common.bean.CommonRespCodeBean;
 import com.m3839.sdk.common.dialog.AbstractBlankDialog;
@@ -25,15 +26,18 @@ import com.m3839.sdk.pay.ui.PayLimitDialog;
 import com.m3839.sdk.pay.ui.PayResultDialog;
 import com.m3839.sdk.pay.ui.PayRetryDialog;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.StubServer;
@@ -42,8 +46,7 @@ import stubs.server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class HykbPayTest {
 
-    /** One stand-in for the run: the SDK's singletons keep the host they were created with. */
-    private static StubServer server;
+    private StubServer server;
     private Activity activity;
     private String outcome;
 
@@ -59,14 +62,6 @@ public class HykbPayTest {
         }
     };
 
-    public static StubServer server() {
-        if (server == null) {
-            server = StubServer.start();
-        }
-        System.setProperty(StubServer.HOST_PROPERTY, server.baseUrl());
-        return server;
-    }
-
     /** The game's first calls: sign-in init (game 36788) and a sign-in. */
     public static Activity signedIn() {
         // the double-click guard keeps its last time across tests, whose clocks start over
@@ -80,8 +75,13 @@ public class HykbPayTest {
 
     @Before
     public void setUp() {
-        server();
+        server = StubServer.start();
         activity = signedIn();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
     }
 
     @Test
@@ -132,7 +132,11 @@ public class HykbPayTest {
         result = shown(activity, PayResultDialog.class);
         tap(result.findViewById(R.id.tv_retry_btn));
         shown(activity, PayRetryDialog.class);
-        waitFor(() -> searches(orderId) == 5);
+        // the order is polled once a second, five times
+        assertTrue(MainLooper.waitFor(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return searches(orderId) == 5;
+        }));
         result = shown(activity, PayResultDialog.class);
         assertEquals("订单未支付", text(result.view, R.id.tv_time_or_reason));
         tap(result.findViewById(R.id.tv_back_btn));
@@ -207,12 +211,12 @@ public class HykbPayTest {
         return Integer.parseInt(outcome.split(":")[0]);
     }
 
-    private static long searches(String orderId) {
+    private long searches(String orderId) {
         return server.received().stream()
                 .filter(r -> r.path.equals("pay/search") && orderId.equals(r.param("orderId"))).count();
     }
 
-    public static HykbPayInfo info(String goodsName, int money, String cpOrderId) {
+    private static HykbPayInfo info(String goodsName, int money, String cpOrderId) {
         HykbPayInfo info = new HykbPayInfo();
         info.goodsName = goodsName;
         info.money = money;
@@ -240,16 +244,8 @@ public class HykbPayTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** Runs the main looper, 100 ms of its clock a step, until {@code done} holds (10 s at most). */
+    /** Runs the main looper until {@code done} holds, and fails if it never does. */
     public static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        assertTrue(done.getAsBoolean());
+        assertTrue(MainLooper.waitFor(done));
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.TextView;
 
+import com.m3839.sdk.MainLooper;
 import com.m3839.sdk.anti.HeartbeatManager2;
 import com.m3839.sdk.common.CommonMananger;
 import com.m3839.sdk.common.EncryptHelper;
@@ -61,12 +62,12 @@ public class UserManagerTest {
                 calls.add("exit");
             }
         });
-        assertTrue(waitFor(() -> "device-a".equals(signedIn())));
+        assertTrue(MainLooper.waitFor(() -> "device-a".equals(signedIn())));
         assertTrue(calls.isEmpty());
 
         PaidPaths.PLAYERS.get("u2").signedIn = "device-b";
         ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
-        assertTrue(waitFor(() -> !calls.isEmpty()));
+        assertTrue(MainLooper.waitFor(() -> !calls.isEmpty()));
         ShadowLooper.idleMainLooper();
         TipDialog dialog = (TipDialog) activity.getFragmentManager().findFragmentByTag("TipDialog");
         assertEquals("账号已在新设备登录，点击确定退出游戏",
@@ -81,17 +82,5 @@ public class UserManagerTest {
     private static String signedIn() {
         PaidPaths.Player player = PaidPaths.PLAYERS.get("u2");
         return player == null ? null : player.signedIn;
-    }
-
-    private static boolean waitFor(java.util.function.BooleanSupplier done) {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        return done.getAsBoolean();
     }
 }

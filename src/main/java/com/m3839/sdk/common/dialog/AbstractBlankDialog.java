@@ -62,11 +62,11 @@ public abstract class AbstractBlankDialog extends DialogFragment {
             Object o = aClass.getConstructor().newInstance();
             Field mDismissed = aClass.getDeclaredField("mDismissed");
             mDismissed.setAccessible(true);
-            mDismissed.set(this, false);
+            mDismissed.set(o, false);
 
             Field mShownByMe = aClass.getDeclaredField("mShownByMe");
             mShownByMe.setAccessible(true);
-            mShownByMe.set(this, false);
+            mShownByMe.set(o, false);
 
         } catch (Exception e) {
             e.printStackTrace();

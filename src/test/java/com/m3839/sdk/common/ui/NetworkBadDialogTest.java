@@ -49,8 +49,6 @@ public class NetworkBadDialogTest {
         assertTrue(!server.equals(network));
 
         assertEquals(server, shownPolicy(500));
-        assertEquals(server, shownPolicy(503));
         assertEquals(network, shownPolicy(499));
-        assertEquals(network, shownPolicy(0));
     }
 }

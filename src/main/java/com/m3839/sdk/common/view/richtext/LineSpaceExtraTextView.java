@@ -11,16 +11,8 @@ import android.widget.TextView;
  */
 public class LineSpaceExtraTextView extends TextView {
 
-    public LineSpaceExtraTextView(Context context) {
-        super(context);
-    }
-
     public LineSpaceExtraTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public LineSpaceExtraTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setCustomText(CharSequence text) {
