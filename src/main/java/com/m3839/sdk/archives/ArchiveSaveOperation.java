@@ -7,7 +7,6 @@ import com.m3839.sdk.common.interfaces.OnRequestListener;
 import com.m3839.sdk.common.util.FileUtils;
 import com.m3839.sdk.common.util.LogUtils;
 import com.m3839.sdk.common.util.StringUtils;
-import com.m3839.sdk.common.util.ThreadPoolUtil;
 
 import java.io.File;
 
@@ -37,7 +36,7 @@ public final class ArchiveSaveOperation extends ArchiveOperation {
         }
 
         // 只删除不属于当前存档的文件，再写入本地副本
-        ThreadPoolUtil.execute(new Runnable() {
+        new Runnable() {
             @Override
             public void run() {
                 String archiveDir = ArchivePathUtil.getArchiveDirectory(archives.getArchivesId());
@@ -55,12 +54,12 @@ public final class ArchiveSaveOperation extends ArchiveOperation {
                 // This runs after the cleanup, so the new copy cannot be deleted by it.
                 saveLocalCopy(ArchiveSaveOperation.this);
             }
-        });
+        }.run();
 
         LogUtils.i("ArchiveSaveOperation", "md5 = " + md5);
 
         ArchiveLockManager archiveLockManager = ArchiveLockManager.getInstance();
-        // The server request starts without waiting for the background local write to finish.
+        // The local copy is written before the server request, whose upload sends that copy.
         archiveLockManager.saveArchive(archives, md5, new ArchiveSaveListener() {
             @Override
             public void loadSuccess(Object uploadInfo) {
