@@ -15,14 +15,14 @@ import java.security.MessageDigest;
 import java.util.List;
 
 /**
- * 应用相关：结束进程、前后台、签名、版本，以及快爆客户端（com.xmcy.hykb）和支付应用的检测
+ * 应用相关：结束进程、前后台、签名、版本，以及平台客户端（com.xmcy.hykb）和支付应用的检测
  */
 public class AppUtils {
 
     private static final String HYKB_PACKAGE = "com.xmcy.hykb";
     private static final String HYKB_DOWNLOAD_URL = "http://www.gamebox.example";
 
-    /** 快爆客户端的最低版本号：通用、付费（toll）、爆米花（popcorn） */
+    /** 平台客户端的最低版本号：通用、付费（toll）、爆米花（popcorn） */
     private static final long HYKB_MIN_VERSION = 1;
     private static final long HYKB_TOLL_MIN_VERSION = 244;
     private static final long HYKB_POPCORN_MIN_VERSION = 244;
@@ -95,7 +95,7 @@ public class AppUtils {
         return checkHykbVersionCode(context, HYKB_MIN_VERSION);
     }
 
-    /** 快爆客户端已安装且版本号不低于 minCode */
+    /** 平台客户端已安装且版本号不低于 minCode */
     @SuppressWarnings("deprecation")
     public static boolean checkHykbVersionCode(Context context, long minCode) {
         PackageInfo info = getPackageInfo(context, HYKB_PACKAGE);
@@ -110,7 +110,7 @@ public class AppUtils {
         return checkHykbVersionCode(context, HYKB_POPCORN_MIN_VERSION);
     }
 
-    /** 游戏运行在快爆客户端的快玩环境中 */
+    /** 游戏运行在平台客户端的快玩环境中 */
     public static boolean isQuickPlayRuntime(Context context) {
         return context != null && context.getPackageName().startsWith(HYKB_PACKAGE);
     }
@@ -139,7 +139,7 @@ public class AppUtils {
         }
     }
 
-    /** 打开快爆客户端的下载页 */
+    /** 打开平台客户端的下载页 */
     public static void openDownloadHykbApp(Context context) {
         openUrl(context, HYKB_DOWNLOAD_URL);
     }
