@@ -1,6 +1,7 @@
 package com.m3839.sdk.common.file;
 
 import com.m3839.sdk.common.http.loader.HttpLoader;
+import com.m3839.sdk.common.util.FileUtils;
 import com.m3839.sdk.common.util.HandlerUtils;
 import com.m3839.sdk.common.util.LogUtils;
 import com.m3839.sdk.common.util.ThreadPoolUtil;
@@ -66,11 +67,7 @@ public class FileDownloadProcessor {
                         dir.mkdirs();
                     }
                     try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file)) {
-                        byte[] buffer = new byte[8192];
-                        int read;
-                        while ((read = in.read(buffer)) != -1) {
-                            out.write(buffer, 0, read);
-                        }
+                        FileUtils.copy(in, out);
                     }
                     post(callback, file, 0, null);
                 } catch (Exception e) {

@@ -2,6 +2,7 @@ package com.m3839.sdk.common.http.loader;
 
 import com.m3839.sdk.common.env.ApiHost;
 import com.m3839.sdk.common.http.listener.OnHttpRequestListener;
+import com.m3839.sdk.common.util.FileUtils;
 import com.m3839.sdk.common.util.HandlerUtils;
 import com.m3839.sdk.common.util.LogUtils;
 import com.m3839.sdk.common.util.ThreadPoolUtil;
@@ -163,11 +164,7 @@ public class HttpLoader {
 
     public static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        int read;
-        while ((read = in.read(buffer)) != -1) {
-            out.write(buffer, 0, read);
-        }
+        FileUtils.copy(in, out);
         return out.toByteArray();
     }
 
