@@ -73,7 +73,7 @@ public class ExampleIm {
         HykbIM.getFriendApplicationList(listener(result, (HykbIMFriendApplicationResult r) -> {
             List<HykbIMFriendApplication> list = r.getHykbIMFriendApplicationList();
             application.set(list.get(0));
-            return "friend requests: " + list.size();
+            return "friend requests: " + list.size() + ", from " + list.get(0).getUserID() + ": " + list.get(0).getAddWording();
         }));
         print(result);
 

@@ -8,6 +8,9 @@ import com.m3839.sdk.login.HykbLogin;
 import com.m3839.sdk.login.bean.HykbUser;
 import com.m3839.sdk.login.listener.HykbUserListener;
 import com.m3839.sdk.login.listener.HykbV2InitListener;
+import com.m3839.sdk.single.LoginPolicy;
+import com.m3839.sdk.single.ui.ConfigErrorDialogFragment;
+import com.m3839.sdk.single.ui.FcmLoginPolicyDialogFragment;
 import com.tencent.klevin.SdkContext;
 import com.tencent.klevin.cache.CacheManager;
 import com.unity3d.player.UnityPlayerActivity;
@@ -17,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -58,6 +62,7 @@ public class ExampleStart {
 
         // The game's scripts call the SDK's entries, signed in through the sign-in stand-in.
         signIn(game);
+        loginPolicy(game);
         ExampleAux.run(game);
         ExampleArchives.run(game);
         ExamplePay.run(game);
@@ -65,6 +70,22 @@ public class ExampleStart {
         ExamplePaid.run(game);
 
         server.stop();
+    }
+
+    /** The sign-in module's part: the login policy, then the dialog of a set-up without its config. */
+    private static void loginPolicy(Activity activity) {
+        LoginPolicy.PolicyConfig config = new LoginPolicy.PolicyConfig();
+        config.callback = () -> System.out.println("login policy: 去认证 ran the verify callback");
+        LoginPolicy.show(activity, "根据国家规定，游戏需实名认证", config);
+        ShadowLooper.idleMainLooper();
+        FcmLoginPolicyDialogFragment policy = (FcmLoginPolicyDialogFragment) activity.getFragmentManager().findFragmentByTag("FcmLoginPolicyDialogFragment");
+        policy.knowButton.performClick();
+        policy.dismiss();
+        LoginPolicy.show(activity, null, null);
+        ShadowLooper.idleMainLooper();
+        ConfigErrorDialogFragment error = (ConfigErrorDialogFragment) activity.getFragmentManager().findFragmentByTag("ConfigErrorDialogFragment");
+        System.out.println("config error dialog: " + error.titleView.getText() + " / " + error.contentView.getText());
+        error.dismiss();
     }
 
     private static void signIn(Activity activity) {

@@ -2,8 +2,8 @@ package com.tencent.imsdk.v2;
 
 /**
  * Stand-in for the IM service library's request to add a friend: whom, with which words, and the
- * add type. Every friendship in the in-memory service is two-way and the application keeps only
- * who applied, so the words and the type are kept here but change nothing.
+ * add type. Every friendship in the in-memory service is two-way, so the type changes nothing; the
+ * words go with the application to its addressee.
  */
 public class V2TIMFriendAddApplication {
     final String userID;

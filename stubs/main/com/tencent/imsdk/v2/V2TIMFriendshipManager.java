@@ -92,7 +92,7 @@ public class V2TIMFriendshipManager {
             callback.onSuccess(new V2TIMFriendOperationResult(application.userID, RESULT_ALREADY_FRIEND, "already friends"));
             return;
         }
-        FriendApplication pending = new FriendApplication(self);
+        FriendApplication pending = new FriendApplication(self, application.addWording);
         im.users.get(application.userID).applications.put(self, pending);
         callback.onSuccess(new V2TIMFriendOperationResult(application.userID, 0, ""));
         notify(application.userID, l -> l.onFriendApplicationListAdded(Collections.singletonList(wrap(pending))));

@@ -77,6 +77,8 @@ public class AntiManager extends BaseAntiManager<AntiPresenter> implements AntiV
             {
                 listener.onAntiExitGameListener();
             }
+            CommonMananger.getInstance().setInitOk(false);
+            AppUtils.killAllProcess(activity);
         }
 
         @Override

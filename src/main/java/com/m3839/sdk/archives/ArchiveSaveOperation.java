@@ -11,7 +11,7 @@ import com.m3839.sdk.common.util.StringUtils;
 import java.io.File;
 
 /**
- * Saves an archive: it writes a local copy in the background and sends the MD5 to the server.
+ * Saves an archive: it writes a local copy, then sends the MD5 to the server.
  */
 public final class ArchiveSaveOperation extends ArchiveOperation {
 

@@ -101,6 +101,10 @@ public class AntiManagerTest {
         // At the end the check starts a new session; still banned, the countdown starts again.
         assertTrue(MainLooper.waitFor(() -> anti.antiDialog.countDownText.getVisibility() == View.GONE));
         assertEquals("0", server.last("hykb/anti").param("status"));
+
+        // The ban's left button ends the game.
+        anti.antiDialog.view.findViewById(R.id.cancel_txt).performClick();
+        assertTrue(activity.isFinishing());
     }
 
     @Test

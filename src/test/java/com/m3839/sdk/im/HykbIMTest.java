@@ -310,8 +310,10 @@ public class HykbIMTest {
         HykbIM.getFriendApplicationList(pending);
         assertEquals("ok", pending.await());
         List<HykbIMFriendApplication> applications = pending.value.getHykbIMFriendApplicationList();
+        HykbIMFriendApplication fromA = applications.stream().filter(x -> x.getUserID().equals(a)).findFirst().get();
+        assertEquals("012345678901234567890123456789", fromA.getAddWording());
         events.clear();
-        HykbIM.acceptFriendApplication(applications.get(2), result);
+        HykbIM.acceptFriendApplication(fromA, result);
         assertEquals("ok", result.await());
         assertEquals(a, result.value.getUserID());
         HykbIM.refuseFriendApplication(applications.get(0), result);
