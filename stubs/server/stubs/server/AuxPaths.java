@@ -54,6 +54,18 @@ final class AuxPaths {
                "pageTurn": [], "qqKey": "",
                "checkConfig": {"checkApp": [], "illegalApp": []},
                "giftCodes": {}, "activationCodes": [], "activatedDevices": []},
+             "2468": {
+               "config": {"forceUpdate": {"updateStatus": 1, "updateType": 1, "content": "新版本已发布",
+                   "cancelText": "稍后再说", "confirmText": "立即更新", "kbLink": "", "h5Link": "https://www.example.org/update"},
+                 "fastCheck": 0, "popup": [], "evaPopup": []},
+               "pageTurn": [], "qqKey": "", "checkConfig": {"checkApp": [], "illegalApp": []},
+               "giftCodes": {}, "activationCodes": [], "activatedDevices": []},
+             "1357": {
+               "config": {"forceUpdate": {"updateStatus": 1, "updateType": 2, "content": "请更新到最新版本",
+                   "cancelText": "退出游戏", "confirmText": "立即更新", "kbLink": "", "h5Link": "https://www.example.org/update"},
+                 "fastCheck": 0, "popup": [], "evaPopup": []},
+               "pageTurn": [], "qqKey": "", "checkConfig": {"checkApp": [], "illegalApp": []},
+               "giftCodes": {}, "activationCodes": [], "activatedDevices": []},
              "4321": {
                "config": {"fastCheck": 0, "popup": [], "evaPopup": []},
                "pageTurn": [], "qqKey": "",

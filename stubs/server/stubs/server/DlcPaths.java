@@ -17,21 +17,23 @@ import javax.crypto.spec.SecretKeySpec;
  * DLC host: server time, a game's props (levels for sale), an order id for a prop, and how many
  * times the user bought a prop. Requests are signed with the game's key (md5 of the sorted
  * "key=value" pairs followed by the key); the count comes back sealed with that key. As a
- * stand-in for a billing service it takes no money, so no order is paid and every count is 0.
+ * stand-in for a billing service it takes no money, so no order is paid: a count is what the
+ * game's data holds for the user and the prop, else 0.
  */
-final class DlcPaths {
+public final class DlcPaths {
 
-    /** A game of the DLC service: its key and its props as barrier -> {price, line price}. */
-    static final class Game {
+    /** A game of the DLC service: its key, its props as barrier -> {price, line price}, and counts bought as "userId|barrier" -> count. */
+    public static final class Game {
         final String key;
         final Map<Integer, String[]> props = new TreeMap<>();
+        public final Map<String, Integer> bought = new ConcurrentHashMap<>();
 
         Game(String key) {
             this.key = key;
         }
     }
 
-    static final Map<String, Game> GAMES = new TreeMap<>();
+    public static final Map<String, Game> GAMES = new TreeMap<>();
 
     static {
         Game game = new Game("d3b5c1f0a9e84f6c8b2e7a1d4c6f9e03");
@@ -84,8 +86,7 @@ final class DlcPaths {
             if (refused != null) {
                 return refused;
             }
-            // bought = paid orders of this user and prop; nothing is ever paid here
-            int bought = 0;
+            int bought = game.bought.getOrDefault(req.param("userId") + "|" + req.param("barrier"), 0);
             return PayPaths.answer(1000, "ok", "{\"status\":" + PayPaths.q(seal(String.valueOf(bought), game.key)) + "}");
         });
     }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.m3839.sdk.MainLooper;
 import com.m3839.sdk.auxs.listener.HykbV2AuxActivationListener;
@@ -16,6 +17,7 @@ import com.m3839.sdk.auxs.listener.HykbV2AuxInitListener;
 import com.m3839.sdk.auxs.ui.BizCommentDialog;
 import com.m3839.sdk.auxs.ui.BizPageDialog;
 import com.m3839.sdk.auxs.ui.CheckCodeDialog;
+import com.m3839.sdk.auxs.ui.UpdateTipDialog;
 import com.m3839.sdk.common.CommonMananger;
 import com.m3839.sdk.common.util.ConditionUtils;
 
@@ -60,6 +62,23 @@ public class HykbAuxSDKTest {
     public void initFailsWith3002WhenTheEnvironmentCheckFails() {
         HykbAuxSDK.init(activity, "4321", 1, initListener());
         assertEquals("3002 快爆判断检测弹窗弹出", next());
+    }
+
+    @Test
+    public void updatePromptOpensItsLinkGoesOnWhenLaterAndExitsWhenForced() {
+        HykbAuxSDK.init(activity, "2468", 1, initListener());
+        UpdateTipDialog optional = (UpdateTipDialog) fragment("UpdateTipDialog");
+        assertEquals("稍后再说", ((TextView) optional.view.findViewById(R.id.cancel_txt)).getText().toString());
+        optional.view.findViewById(R.id.confirm_txt).performClick();
+        assertEquals("https://www.example.org/update", nextUrl());
+        optional.view.findViewById(R.id.cancel_txt).performClick();
+        assertEquals("init ok", next());
+
+        HykbAuxSDK.init(activity, "1357", 1, initListener());
+        await(() -> fragment("UpdateTipDialog") != optional);
+        ((UpdateTipDialog) fragment("UpdateTipDialog")).view.findViewById(R.id.cancel_txt).performClick();
+        assertTrue(activity.isFinishing());
+        assertTrue(results.isEmpty());
     }
 
     @Test

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 
 import com.m3839.sdk.common.bean.CommonRespCodeBean;
+import com.m3839.sdk.common.util.SharedDataUtil;
 import com.m3839.sdk.dlc.bean.HykbDLCInitData;
 import com.m3839.sdk.dlc.bean.HykbDLCSkuInfo;
 import com.m3839.sdk.dlc.listener.HykbDLCInitListener;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import stubs.server.DlcPaths;
 import stubs.server.StubServer;
 
 /** DLC jobs through HykbDLC against the DLC host stand-in (game 36788 and its key). */
@@ -115,11 +117,12 @@ public class HykbDLCTest {
 
     @Test
     public void queryDecodesTheSealedCount() {
+        DlcPaths.GAMES.get("36788").bought.put(SharedDataUtil.getUserId() + "|2", 3);
         init();
         outcome = null;
-        HykbDLC.query(activity, 1, queryListener);
+        HykbDLC.query(activity, 2, queryListener);
         waitFor(() -> outcome != null);
-        assertEquals("count 0", outcome);
+        assertEquals("count 3", outcome);
     }
 
     @Test

@@ -23,7 +23,9 @@ import com.m3839.sdk.im.listener.HykbIMSDKListener;
 import com.m3839.sdk.im.listener.HykbIMSignalingListener;
 import com.m3839.sdk.im.listener.HykbIMValueListener;
 import com.m3839.sdk.im.unity.HykbUnityIM;
+import com.m3839.sdk.im.unity.listener.UnityIMFriendApplicationResultListener;
 import com.m3839.sdk.im.unity.listener.UnityIMFriendListListener;
+import com.m3839.sdk.im.unity.listener.UnityIMFriendOperationResultListener;
 import com.m3839.sdk.im.unity.listener.UnityIMUserListListener;
 import com.m3839.sdk.im.unity.listener.UnityIMUserListener;
 import com.m3839.sdk.login.HykbLogin;
@@ -361,15 +363,24 @@ public class HykbIMTest {
     @Test
     public void unityFacadeForwardsThroughItsListenerTypes() {
         Rec<Object> rec = new Rec<>();
+        login("im-unity");
+        login("im-unity-friend");
+        HykbUnityIM.addFriend("im-unity", "hi", unity(UnityIMFriendOperationResultListener.class, rec));
+        assertEquals("ok", rec.await());
         HykbUnityIM.login("im-unity", unity(UnityIMUserListener.class, rec));
         assertEquals("ok", rec.await());
         assertEquals("im-unity", ((HykbIMUserInfo) rec.value).getUserID());
         HykbUnityIM.getUserInfo(Collections.singletonList("im-unity"), unity(UnityIMUserListListener.class, rec));
         assertEquals("ok", rec.await());
         assertEquals(1, ((List<?>) rec.value).size());
+        HykbUnityIM.getFriendApplicationList(unity(UnityIMFriendApplicationResultListener.class, rec));
+        assertEquals("ok", rec.await());
+        HykbIMFriendApplication application = ((HykbIMFriendApplicationResult) rec.value).getHykbIMFriendApplicationList().get(0);
+        HykbUnityIM.acceptFriendApplication(application, unity(UnityIMFriendOperationResultListener.class, rec));
+        assertEquals("ok", rec.await());
         HykbUnityIM.getFriendList(unity(UnityIMFriendListListener.class, rec));
         assertEquals("ok", rec.await());
-        assertTrue(((List<?>) rec.value).isEmpty());
+        assertEquals("im-unity-friend", ((HykbIMFriendInfo) ((List<?>) rec.value).get(0)).getUserID());
     }
 
     /** A Unity listener that hands its results to rec. */

@@ -7,8 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Fragment;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
@@ -32,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -142,6 +147,43 @@ public class HykbPayTest {
         tap(result.findViewById(R.id.tv_back_btn));
         waitFor(() -> outcome != null);
         assertEquals("2199:订单未支付", outcome);
+    }
+
+    @Test
+    public void linkChannelsOpenTheirOrdersUrlAndPollToUnpaid() {
+        for (String app : new String[]{"com.tencent.mm", "com.eg.android.AlipayGphone"}) {
+            PackageInfo installed = new PackageInfo();
+            installed.packageName = app;
+            shadowOf(activity.getPackageManager()).installPackage(installed);
+        }
+        ActivityController<Activity> game = Robolectric.buildActivity(Activity.class).setup();
+        // the rows follow the service's channels: alipay, wechatH5, alipayH5, applet
+        String[] types = {"orderId", "orderId", "mark"};
+        for (int row = 1; row <= 3; row++) {
+            outcome = null;
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+            HykbPay.pay(game.get(), info("金币", 6, "c-link-" + row), listener);
+            PayDialog dialog = shown(game.get(), PayDialog.class);
+            ListView rows = (ListView) dialog.findViewById(R.id.lv_pay_channels);
+            tap(rows.getAdapter().getView(row, null, rows));
+            tap(dialog.findViewById(R.id.tv_pay_btn));
+            Intent[] opened = new Intent[1];
+            waitFor(() -> opened[0] != null || (opened[0] = shadowOf(game.get()).getNextStartedActivity()) != null);
+            String url = row == 2 ? opened[0].getStringExtra("key_url") : opened[0].getDataString();
+            String id = Uri.parse(url).getQueryParameter("orderId");
+            assertEquals(server.baseUrl() + "pay/search?gameId=36788&orderId=" + id + "&type=" + types[row - 1], url);
+            assertEquals("订单已提交，等待处理中", text(dialog.view, R.id.tv_open_desc));
+
+            // back from the link, the order is polled once a second, five times
+            game.pause().resume();
+            assertTrue(MainLooper.waitFor(() -> {
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                return searches(id) == 5;
+            }));
+            tap(shown(game.get(), PayResultDialog.class).findViewById(R.id.tv_back_btn));
+            waitFor(() -> outcome != null);
+            assertEquals("2199:订单未支付", outcome);
+        }
     }
 
     @Test
