@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.m3839.sdk.MainLooper;
 import com.m3839.sdk.auxs.listener.HykbV2AuxActivationListener;
@@ -20,6 +19,7 @@ import com.m3839.sdk.auxs.ui.CheckCodeDialog;
 import com.m3839.sdk.auxs.ui.UpdateTipDialog;
 import com.m3839.sdk.common.CommonMananger;
 import com.m3839.sdk.common.util.ConditionUtils;
+import com.m3839.sdk.pay.HykbPayTest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -68,7 +68,7 @@ public class HykbAuxSDKTest {
     public void updatePromptOpensItsLinkGoesOnWhenLaterAndExitsWhenForced() {
         HykbAuxSDK.init(activity, "2468", 1, initListener());
         UpdateTipDialog optional = (UpdateTipDialog) fragment("UpdateTipDialog");
-        assertEquals("稍后再说", ((TextView) optional.view.findViewById(R.id.cancel_txt)).getText().toString());
+        assertEquals("稍后再说", HykbPayTest.text(optional.view, R.id.cancel_txt));
         optional.view.findViewById(R.id.confirm_txt).performClick();
         assertEquals("https://www.example.org/update", nextUrl());
         optional.view.findViewById(R.id.cancel_txt).performClick();

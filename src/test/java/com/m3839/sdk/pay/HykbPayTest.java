@@ -137,11 +137,7 @@ public class HykbPayTest {
         result = shown(activity, PayResultDialog.class);
         tap(result.findViewById(R.id.tv_retry_btn));
         shown(activity, PayRetryDialog.class);
-        // the order is polled once a second, five times
-        assertTrue(MainLooper.waitFor(() -> {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            return searches(orderId) == 5;
-        }));
+        assertTrue(polledFiveTimes(orderId));
         result = shown(activity, PayResultDialog.class);
         assertEquals("订单未支付", text(result.view, R.id.tv_time_or_reason));
         tap(result.findViewById(R.id.tv_back_btn));
@@ -174,12 +170,9 @@ public class HykbPayTest {
             assertEquals(server.baseUrl() + "pay/search?gameId=36788&orderId=" + id + "&type=" + types[row - 1], url);
             assertEquals("订单已提交，等待处理中", text(dialog.view, R.id.tv_open_desc));
 
-            // back from the link, the order is polled once a second, five times
+            // back from the link, the order is polled
             game.pause().resume();
-            assertTrue(MainLooper.waitFor(() -> {
-                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-                return searches(id) == 5;
-            }));
+            assertTrue(polledFiveTimes(id));
             tap(shown(game.get(), PayResultDialog.class).findViewById(R.id.tv_back_btn));
             waitFor(() -> outcome != null);
             assertEquals("2199:订单未支付", outcome);
@@ -253,9 +246,13 @@ public class HykbPayTest {
         return Integer.parseInt(outcome.split(":")[0]);
     }
 
-    private long searches(String orderId) {
-        return server.received().stream()
-                .filter(r -> r.path.equals("pay/search") && orderId.equals(r.param("orderId"))).count();
+    /** Runs the clock on until the order has been polled, once a second, five times. */
+    private boolean polledFiveTimes(String orderId) {
+        return MainLooper.waitFor(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return server.received().stream()
+                    .filter(r -> r.path.equals("pay/search") && orderId.equals(r.param("orderId"))).count() == 5;
+        });
     }
 
     private static HykbPayInfo info(String goodsName, int money, String cpOrderId) {
