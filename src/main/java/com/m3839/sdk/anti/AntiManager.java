@@ -45,6 +45,8 @@ public class AntiManager extends BaseAntiManager<AntiPresenter> implements AntiV
     public HykbFloatView hykbFloatView;
 
     public RealNameDialog realNameDialog;
+    /** The real-name listener of the latest doRealName call. */
+    private AntiRealNameListener realNameListener;
     public NetworkBadDialog networkBadDialog;
 
     /**
@@ -129,10 +131,10 @@ public class AntiManager extends BaseAntiManager<AntiPresenter> implements AntiV
                 resetAntiToken();
                 checkAnti(0L);
             }
-            else
+            else if (antiDialog != null)
             {
-                // Assumes a dialog exists, since this listener is set only in onAntiBanGame after
-                // showAntiDialog.
+                // No dialog exists when the ban came for a missing or finishing activity, or
+                // before the posted dialog creation ran.
                 antiDialog.updateCountDown(status);
             }
         }
@@ -140,8 +142,7 @@ public class AntiManager extends BaseAntiManager<AntiPresenter> implements AntiV
 
     public AntiManager()
     {
-        // Registered once per instance; the heartbeat singleton keeps this listener for its whole
-        // life.
+        // Registered once per instance; the heartbeat singleton keeps this listener until release.
         HeartbeatManager.getInstance().addListener(heartListener);
     }
 
@@ -344,8 +345,8 @@ public class AntiManager extends BaseAntiManager<AntiPresenter> implements AntiV
 
     public void doRealName(final AntiRealNameListener realNameListener)
     {
-        // The dialog and its callbacks are built once; a later call with another realNameListener
-        // keeps the first one captured.
+        // The dialog and its callbacks are built once; errors go to the listener of the latest call.
+        this.realNameListener = realNameListener;
         if (realNameDialog == null)
         {
             realNameDialog = new RealNameDialog();
@@ -368,9 +369,9 @@ public class AntiManager extends BaseAntiManager<AntiPresenter> implements AntiV
                 {
                     dismissAntiDialog();
                     realNameDialog.dismiss();
-                    if (realNameListener != null)
+                    if (AntiManager.this.realNameListener != null)
                     {
-                        realNameListener.onAntiRealNameListener(statusCode, msg);
+                        AntiManager.this.realNameListener.onAntiRealNameListener(statusCode, msg);
                     }
                     // After an error the token is reset before the next check, unlike the success
                     // path, which reuses it.
@@ -586,7 +587,8 @@ public class AntiManager extends BaseAntiManager<AntiPresenter> implements AntiV
 
     public void release()
     {
-        // The heartbeat listener added in the constructor is not removed here.
+        // The heartbeat listener added in the constructor is removed with the rest.
+        HeartbeatManager.getInstance().removeListener(heartListener);
         activity = null;
         listener = null;
         retryCount = 0;

@@ -57,6 +57,10 @@ public class HeartbeatManager {
         listeners.add(listener);
     }
 
+    public void removeListener(HeartListener listener) {
+        listeners.remove(listener);
+    }
+
     /**
      * Beats every interval seconds; the first beat comes after the delay set before, if any.
      */

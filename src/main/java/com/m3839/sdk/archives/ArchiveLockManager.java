@@ -48,8 +48,8 @@ public final class ArchiveLockManager {
             }
         }
         ReentrantReadWriteLock.WriteLock writeLock = rwLock.writeLock(); // 获取写锁
-        // tryLock does not wait: if a save or read already holds this archive, the request is
-        // dropped and the callback is never called.
+        // tryLock does not wait: if a save or read already holds this archive, the callback is
+        // told at once with 103.
         boolean lockAcquired = writeLock.tryLock(); // 非阻塞尝试获取锁
         // After a successful tryLock, the ArchiveWriteListener chain must unlock on every path.
         if (lockAcquired) {
@@ -59,6 +59,7 @@ public final class ArchiveLockManager {
                     md5, new ArchiveWriteListener(this, md5, callback, writeLock, archives, saver));
         } else {
             LogUtils.i("e", "failed to lock writeLocker, skip save content to file" + ":" + archives.getArchivesId());
+            callback.loadFailure(103, "操作过于频繁");
         }
     }
 
@@ -93,7 +94,7 @@ public final class ArchiveLockManager {
         }
         ReentrantReadWriteLock.ReadLock readLock = rwLock.readLock(); // 获取读锁
         // Reads share the lock with each other but fail immediately while a save holds the write
-        // lock, and then no callback is delivered.
+        // lock, and then the callback is told with 103.
         boolean lockAcquired = readLock.tryLock(); // 非阻塞尝试获取锁
         if (lockAcquired) {
             LogUtils.i("e", "obtained writeLock for archive: " + archives.getArchivesId());
@@ -102,6 +103,7 @@ public final class ArchiveLockManager {
                     new ReadLockReleaseListener(callback, readLock, archives));
         } else {
             LogUtils.i("e", "failed to lock writeLocker, skip save content to file" + ":" + archives.getArchivesId());
+            callback.loadFailure(103, "操作过于频繁");
         }
     }
 }

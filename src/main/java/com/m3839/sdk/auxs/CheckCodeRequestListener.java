@@ -3,6 +3,7 @@ package com.m3839.sdk.auxs;
 import com.m3839.sdk.common.http.listener.SimpleHttpRequestListener;
 import com.m3839.sdk.common.interfaces.OnRequestListener;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class CheckCodeRequestListener extends SimpleHttpRequestListener {
@@ -33,8 +34,8 @@ public final class CheckCodeRequestListener extends SimpleHttpRequestListener {
             } else {
                 onError(code, msg);
             }
-        } catch (Throwable e) {
-            throw rethrow(e);
+        } catch (JSONException e) {
+            onError(-1, e.getMessage());
         }
     }
 
@@ -43,11 +44,5 @@ public final class CheckCodeRequestListener extends SimpleHttpRequestListener {
         if (listener != null) {
             listener.loadFailure(code, msg);
         }
-    }
-
-    // Rethrows checked exceptions without wrapping them
-    @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
-        throw (T) thrown;
     }
 }

@@ -6,9 +6,8 @@ import com.m3839.sdk.common.interfaces.OnRequestListener;
 import java.util.ArrayList;
 import java.util.Map;
 
-import lombok.SneakyThrows;
-
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -33,15 +32,21 @@ public final class ConfigResponseListener extends SimpleHttpRequestListener {
     }
 
     /**
-     * JSON errors are rethrown unchecked, so a malformed body or a missing "code" or "msg" ends up
-     * in neither callback.
+     * A malformed body or a missing "code" or "msg" is reported through onError with -1.
      */
-    @SneakyThrows
     @Override
     public void onResult(String responseMsg) {
-        JSONObject json = new JSONObject(responseMsg);
-        int code = json.getInt("code");
-        String msg = json.getString("msg");
+        JSONObject json;
+        int code;
+        String msg;
+        try {
+            json = new JSONObject(responseMsg);
+            code = json.getInt("code");
+            msg = json.getString("msg");
+        } catch (JSONException e) {
+            onError(-1, e.getMessage());
+            return;
+        }
         JSONObject data = json.optJSONObject("data");
         // On success, data is assumed to be present; if it is missing, the optJSONObject calls
         // below throw a NullPointerException.

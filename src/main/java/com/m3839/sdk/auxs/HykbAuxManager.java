@@ -121,7 +121,7 @@ public final class HykbAuxManager {
             return;
         }
 
-        PageLink pageLink = giftInfoMap.get(giftIndex);
+        PageLink pageLink = giftInfoMap == null ? null : giftInfoMap.get(giftIndex);
         if (pageLink == null) {
             ToastUtil.showToast("");
             return;

@@ -3,6 +3,7 @@ package com.m3839.sdk.auxs;
 import com.m3839.sdk.common.http.listener.SimpleHttpRequestListener;
 import com.m3839.sdk.common.interfaces.OnRequestListener;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class LoadResultListener extends SimpleHttpRequestListener {
@@ -26,8 +27,8 @@ public final class LoadResultListener extends SimpleHttpRequestListener {
    public void onResult(String json) {
       try {
          JSONObject object = new JSONObject(json);
-         // getInt and getString throw when either key is missing, and the exception is rethrown
-         // as-is rather than reaching loadFailure.
+         // getInt and getString throw when either key is missing, and the exception is reported
+         // through loadFailure.
          int errCode = object.getInt("code");
          String errMsg = object.getString("msg");
          OnRequestListener listener = this.listener;
@@ -37,17 +38,9 @@ public final class LoadResultListener extends SimpleHttpRequestListener {
             listener.loadSuccess(errCode == 113);
          }
 
-      } catch (Throwable t) {
-         throw sneakyThrow(t);
+      } catch (JSONException t) {
+         onError(-1, t.getMessage());
       }
 
-   }
-
-   // rethrows the original exception unchanged, including checked ones
-   @SuppressWarnings("unchecked")
-   private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-      // Generic cast erasure allows a checked exception to leave without being declared or
-      // wrapped.
-      throw (T) thrown;
    }
 }

@@ -10,6 +10,7 @@ import java.util.Map;
 import lombok.SneakyThrows;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -33,10 +34,18 @@ public final class PageTurnListener extends SimpleHttpRequestListener {
     @SneakyThrows
     @Override
     public void onResult(String responseMsg) {
-        JSONObject json = new JSONObject(responseMsg);
-        // A missing "code" or "msg" throws here, which reaches neither callback.
-        int code = json.getInt("code");
-        String msg = json.getString("msg");
+        JSONObject json;
+        int code;
+        String msg;
+        // A malformed body or a missing "code" or "msg" is reported through onError with -1.
+        try {
+            json = new JSONObject(responseMsg);
+            code = json.getInt("code");
+            msg = json.getString("msg");
+        } catch (JSONException e) {
+            onError(-1, e.getMessage());
+            return;
+        }
         JSONObject data = json.optJSONObject("data");
         if (code == 1000) {
             JSONArray pageTurnJA = data.optJSONArray("pageTurn");

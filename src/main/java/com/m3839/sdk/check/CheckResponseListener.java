@@ -58,6 +58,8 @@ public final class CheckResponseListener implements OnHttpRequestListener {
                 if (listener != null) {
                     listener.loadSuccess(bean);
                 }
+            } else if (listener != null) {
+                listener.loadFailure(bean.getCode(), bean.getMsg());
             }
         } catch (Exception e) {
             if (listener != null) {

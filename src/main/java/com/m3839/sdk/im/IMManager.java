@@ -74,10 +74,11 @@ public final class IMManager {
     }
 
     /**
-     * Each call registers a new adapter but keeps only the latest in the field. A second call
-     * leaves the earlier adapter registered, and destroy() cannot remove it.
+     * Each call registers a new adapter in place of the earlier one, which is removed first, so
+     * destroy() removes the only one registered.
      */
     public void setSDKListener(HykbIMSDKListener listener) {
+        if (sdkListener != null) V2TIMManager.getInstance().removeIMSDKListener(sdkListener);
         sdkListener = new SDKListenerAdapter(listener);
         V2TIMManager.getInstance().addIMSDKListener(sdkListener);
     }
@@ -88,6 +89,7 @@ public final class IMManager {
      * @param listener 监听器
      */
     public void setFriendshipListener(HykbIMFriendShipListener listener) {
+        if (friendshipListener != null) V2TIMManager.getFriendshipManager().removeFriendListener(friendshipListener);
         friendshipListener = new FriendshipListenerAdapter(listener);
         V2TIMManager.getFriendshipManager().addFriendListener(friendshipListener);
     }
@@ -98,6 +100,7 @@ public final class IMManager {
      * @param listener 监听器
      */
     public void setSignalingListener(HykbIMSignalingListener listener) {
+        if (signalingListener != null) V2TIMManager.getSignalingManager().removeSignalingListener(signalingListener);
         signalingListener = new SignalingListenerAdapter(listener);
         V2TIMManager.getSignalingManager().addSignalingListener(signalingListener);
     }

@@ -69,7 +69,7 @@ public final class SignalingHelper {
         // getUserId() must not be null here, or this throws NullPointerException.
         if (SharedDataUtil.getUserId().equals(invitee)) {
             // 600003：不能邀请自己
-            callback.onError(600003, "you cannot invite yourself");
+            if (callback != null) callback.onError(600003, "you cannot invite yourself");
             // The empty string means no invite was sent; callers should not use it as an invite
             // ID.
             return "";

@@ -40,12 +40,12 @@ public final class PayConfig {
 
     /**
      * The lists are new ArrayLists, so changing the copy's lists does not change this config's
-     * lists.
+     * lists; a list that is null stays null in the copy.
      */
     public PayConfig copy() {
         PayConfig copy = new PayConfig();
-        copy.channels = new ArrayList<String>(this.channels);
-        copy.retries = new ArrayList<String>(this.retries);
+        copy.channels = this.channels == null ? null : new ArrayList<String>(this.channels);
+        copy.retries = this.retries == null ? null : new ArrayList<String>(this.retries);
         copy.contact = this.contact;
         return copy;
     }

@@ -5,6 +5,7 @@ import com.m3839.sdk.common.http.listener.SimpleHttpRequestListener;
 import com.m3839.sdk.common.interfaces.OnRequestListener;
 import com.m3839.sdk.common.util.LogUtils;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -67,15 +68,9 @@ public final class PayConfigListener extends SimpleHttpRequestListener {
                     }
                     break;
             }
-        } catch (Throwable throwable) {
-            // Parse errors are rethrown unchecked instead of being reported through onError.
-            throw PayConfigListener.<RuntimeException>sneakyThrow(throwable);
+        } catch (JSONException e) {
+            // Parse errors are reported through onError with -1.
+            onError(-1, e.getMessage());
         }
-    }
-
-    // Rethrows any throwable, checked or not, without wrapping it
-    @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable throwable) throws T {
-        throw (T) throwable;
     }
 }

@@ -112,8 +112,8 @@ public final class PayFlowController implements IFlow,
 
     public final class ResultDialogCallback implements PayPlatformHandler.ResultCallback {
         public void showResultDialog(PayResult result) {
-            // Exceptions from showing dialogs are swallowed, so a failed show neither crashes nor
-            // finishes the flow.
+            // If showing the dialogs throws (the activity is gone), the flow finishes with this
+            // result instead.
             try {
                 if (payDialog != null) payDialog.dismiss();
                 if (retryDialog != null) retryDialog.dismiss();
@@ -126,6 +126,7 @@ public final class PayFlowController implements IFlow,
                 resultDialog.payResult = result;
                 resultDialog.show(activity);
             } catch (Exception e) {
+                finishFlow(result);
             }
         }
     }

@@ -151,10 +151,10 @@ public final class PayPlatformHandler implements IPayNavigator, IPayView {
             HandlerUtils.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
-                    // Status 9001 means the result is pending: the text is shown and polling is
-                    // left to onResume.
+                    // Status 9001 means the result is pending: the text is shown, while a desc
+                    // view is bound, and polling is left to onResume.
                     if (TextUtils.equals(status, PAY_RESULT_UNKNOWN)) {
-                        openDesc.setText(resultInfo);
+                        if (openDesc != null) openDesc.setText(resultInfo);
                         needOrderQuery = true;
                     } else {
                         // Every other status must be a numeric string; parseInt throws otherwise.

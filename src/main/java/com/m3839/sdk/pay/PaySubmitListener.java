@@ -71,13 +71,8 @@ public final class PaySubmitListener extends SimpleHttpRequestListener {
                     break;
             }
         } catch (JSONException e) {
-            // 解析异常原样抛出
-            throw sneakyThrow(e);
+            // 解析异常按失败返回
+            onError(-1, e.getMessage());
         }
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-        throw (T) thrown;
     }
 }

@@ -1,6 +1,7 @@
 package com.m3839.sdk.pay;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -14,10 +15,16 @@ public final class WebPayUrlHandler implements PayChannel2 {
         Uri uri = Uri.parse(payOrder.payParams.url);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         if (activity != null) {
-            activity.startActivity(intent);
+            try {
+                activity.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // No installed app can open the link: the payment fails as a system error.
+                payCallback.onResult(false, "4000", "系统异常");
+                return;
+            }
         }
-        // The result is always reported as code 9001 with success false, because the outcome of
-        // the web page is not known here.
+        // Otherwise the result is reported as code 9001 with success false, because
+        // the outcome of the web page is not known here.
         payCallback.onResult(false, "9001", "订单已提交，等待处理中");
     }
 }

@@ -126,9 +126,9 @@ public class CacheManager implements FileCacheListener {
         }
 
         /**
-         * Add a file to the cache.
+         * Add a file to the cache. Synchronized with the eviction, which may run in the background.
          */
-        public void addFile(File file) {
+        public synchronized void addFile(File file) {
             if (file == null || !file.exists()) {
                 return;
             }
@@ -187,7 +187,7 @@ public class CacheManager implements FileCacheListener {
             }
         }
 
-        public void evictOldFiles(String dirPath) {
+        public synchronized void evictOldFiles(String dirPath) {
             LinkedList<String> files = this.files;
 
             File dir = new File(dirPath);

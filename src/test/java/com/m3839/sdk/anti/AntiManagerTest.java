@@ -2,9 +2,12 @@ package com.m3839.sdk.anti;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -82,6 +85,8 @@ public class AntiManagerTest {
         minor.realName = true;
         minor.left = 120;
         PaidPaths.PLAYERS.put("u1", minor);
+        // a manager that was released hears none of the beats
+        new AntiManager().release();
         PaidAntiManager.getInstance().startAnti(activity, "1234");
         assertTrue(MainLooper.waitFor(() -> "今日游戏时间剩余2分钟".equals(floatTip())));
 
@@ -128,6 +133,51 @@ public class AntiManagerTest {
         assertEquals(1, SharedDataUtil.getUserIdcardStatus());
         assertEquals(String.valueOf(HeartbeatManager.getInstance().antiToken),
                 server.last("hykb/anti").param("status"));
+    }
+
+    @Test
+    public void aBanForAFinishingActivityCountsDownWithoutADialogThenChecksAgain() {
+        PaidPaths.Player guest = new PaidPaths.Player();
+        guest.left = 0;
+        PaidPaths.PLAYERS.put("u1", guest);
+        activity.finish();
+        AntiManager manager = new AntiManager();
+        manager.start(activity, "1234", 1012, null);
+        assertTrue(MainLooper.waitFor(() -> {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            return antiChecks() == 2;
+        }));
+        // still banned: the countdown starts again
+        assertTrue(MainLooper.waitFor(() -> !shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().isZero()));
+        assertNull(manager.antiDialog);
+        manager.release();
+    }
+
+    @Test
+    public void realNameErrorsReachTheListenerOfTheLatestCall() {
+        PaidPaths.Player guest = new PaidPaths.Player();
+        guest.left = 0;
+        PaidPaths.PLAYERS.put("u1", guest);
+        PaidAntiManager.getInstance().startAnti(activity, "1234");
+        assertTrue(MainLooper.waitFor(() -> anti.antiDialog != null && anti.antiDialog.isShowing()));
+        anti.antiDialog.view.findViewById(R.id.confirm_txt).performClick();
+        assertTrue(MainLooper.waitFor(() -> anti.realNameDialog.isShowing()));
+        // each error checks again: still banned, a new ban dialog comes
+        AntiDialog first = anti.antiDialog;
+        anti.realNameDialog.onRealNameClose(-1, "closed");
+        assertTrue(MainLooper.waitFor(() -> anti.antiDialog != first && anti.antiDialog.isShowing()));
+
+        String[] heard = new String[1];
+        anti.doRealName((code, msg) -> heard[0] = code + " " + msg);
+        assertTrue(MainLooper.waitFor(() -> anti.realNameDialog.isShowing()));
+        AntiDialog second = anti.antiDialog;
+        anti.realNameDialog.onRealNameCallback(201, "身份信息不符");
+        assertEquals("201 身份信息不符", heard[0]);
+        assertTrue(MainLooper.waitFor(() -> anti.antiDialog != second && anti.antiDialog.isShowing()));
+    }
+
+    private long antiChecks() {
+        return server.received().stream().filter(r -> r.path.equals("hykb/anti")).count();
     }
 
     @Test

@@ -163,6 +163,27 @@ public class HykbArchivesTest {
     }
 
     @Test
+    public void aSaveOrReadOfABusyArchiveIsRefusedWith103() throws Exception {
+        // a read holds archive 1 until its answer comes: a save of it meanwhile is told at once
+        archive(1, null).readArchive(listener());
+        HykbV2GameArchives save = archive(1, "t");
+        save.setArchivesContent("x");
+        save.saveArchive(listener());
+        assertEquals("103 操作过于频繁", result);
+        result = null;
+        assertEquals("20004 archive not found", await());
+
+        // a save holds it until it is stored: a read from another thread meanwhile is told at once
+        save.saveArchive(listener());
+        Thread reader = new Thread(() -> archive(1, null).readArchive(listener()));
+        reader.start();
+        reader.join();
+        assertEquals("103 操作过于频繁", result);
+        result = null;
+        assertEquals("ok", await());
+    }
+
+    @Test
     public void missingConfigShowsTheToastAndStops() {
         Context noConfig = new ContextWrapper(activity.getApplication()) {
             @Override

@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -174,6 +175,32 @@ public class HykbAuxSDKTest {
         assertEquals("活动进行中", dialog.contentView.getText().toString().trim());
         dialog.view.findViewById(R.id.confirm_txt).performClick();
         assertEquals("https://www.example.org/event", nextUrl());
+    }
+
+    @Test
+    public void aPopupWithoutAPageShowsWithoutATitle() {
+        init("1234");
+        pastTheClickGuard();
+        BizPageDialog.show(activity, null);
+        assertEquals(View.GONE, ((BizPageDialog) fragment("BizPageDialog")).titleView.getVisibility());
+    }
+
+    @Test
+    public void repliesThatAreNotJsonAreReportedAsFailures() {
+        init("1234");
+        for (String path : new String[]{"init", "check", "checkCode", "pageTurn"}) {
+            server.route("game/forceSdk/" + path, req -> "busy");
+        }
+        HykbAuxSDK.checkGiftCode("player-1", "GIFT2024", giftListener());
+        assertTrue(next().startsWith("-1 Value busy"));
+        assertEquals("activated false", status("device-new"));
+        CommonMananger.getInstance().setQqGroupUrl("");
+        manager.giftInfoMap = null;
+        HykbAuxSDK.joinQQGroup();
+        await(() -> ShadowToast.shownToastCount() > 0);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Value busy"));
+        HykbAuxSDK.init(activity, "1234", 1, initListener());
+        assertTrue(next().startsWith("-1 Value busy"));
     }
 
     @Test

@@ -78,6 +78,13 @@ public class CheckManagerTest {
         assertEquals("ok", next());
     }
 
+    @Test
+    public void aServiceRefusalReachesTheListener() {
+        CommonMananger.getInstance().setGameId("9999");
+        CheckManager.getInstance().startCheck(activity, listener());
+        assertEquals("2001 游戏不存在", next());
+    }
+
     private LimitDialog check(String expected) {
         CheckManager.getInstance().startCheck(activity, listener());
         assertEquals(expected, next());

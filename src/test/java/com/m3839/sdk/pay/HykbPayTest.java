@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -147,11 +148,8 @@ public class HykbPayTest {
 
     @Test
     public void linkChannelsOpenTheirOrdersUrlAndPollToUnpaid() {
-        for (String app : new String[]{"com.tencent.mm", "com.eg.android.AlipayGphone"}) {
-            PackageInfo installed = new PackageInfo();
-            installed.packageName = app;
-            shadowOf(activity.getPackageManager()).installPackage(installed);
-        }
+        install("com.tencent.mm");
+        install("com.eg.android.AlipayGphone");
         ActivityController<Activity> game = Robolectric.buildActivity(Activity.class).setup();
         // the rows follow the service's channels: alipay, wechatH5, alipayH5, applet
         String[] types = {"orderId", "orderId", "mark"};
@@ -177,6 +175,40 @@ public class HykbPayTest {
             waitFor(() -> outcome != null);
             assertEquals("2199:订单未支付", outcome);
         }
+    }
+
+    @Test
+    public void aLinkNoAppCanOpenEndsInAFailedResult() {
+        install("com.tencent.mm");
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        HykbPay.pay(activity, info("金币", 6, "c-no-app"), listener);
+        PayDialog dialog = shown(activity, PayDialog.class);
+        ListView rows = (ListView) dialog.findViewById(R.id.lv_pay_channels);
+        tap(rows.getAdapter().getView(3, null, rows));
+        tap(dialog.findViewById(R.id.tv_pay_btn));
+        PayResultDialog result = shown(activity, PayResultDialog.class);
+        assertEquals("系统异常", text(result.view, R.id.tv_time_or_reason));
+        tap(result.findViewById(R.id.tv_back_btn));
+        waitFor(() -> outcome != null);
+        assertEquals("4000:系统异常", outcome);
+    }
+
+    @Test
+    public void aConfigWithoutRetriesStillPaysAndUnreadableRepliesEndThePayment() {
+        server.route("pay/config", req -> "{\"code\":1000,\"msg\":\"ok\",\"data\":{\"channels\":[\"alipay\"]}}");
+        HykbPay.pay(activity, info("金币", 6, "c-odd"), listener);
+        PayDialog dialog = shown(activity, PayDialog.class);
+        server.route("pay/submit", req -> "busy");
+        tap(dialog.findViewById(R.id.tv_pay_btn));
+        waitFor(() -> outcome != null);
+        assertTrue(outcome.startsWith("-1:Value busy"));
+
+        outcome = null;
+        server.route("pay/config", req -> "busy");
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        HykbPay.pay(activity, info("金币", 6, "c-odd"), listener);
+        waitFor(() -> outcome != null);
+        assertTrue(outcome.startsWith("-1:Value busy"));
     }
 
     @Test
@@ -253,6 +285,12 @@ public class HykbPayTest {
             return server.received().stream()
                     .filter(r -> r.path.equals("pay/search") && orderId.equals(r.param("orderId"))).count() == 5;
         });
+    }
+
+    private void install(String app) {
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = app;
+        shadowOf(activity.getPackageManager()).installPackage(installed);
     }
 
     private static HykbPayInfo info(String goodsName, int money, String cpOrderId) {

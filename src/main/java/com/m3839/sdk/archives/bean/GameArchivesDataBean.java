@@ -166,7 +166,7 @@ public class GameArchivesDataBean {
                 + "\"archivesId\":" + archivesId + ", "
                 + "\"archivesTitle\":" + archivesTitle + ", "
                 + "\"archivesContent\":" + archivesContent + ", "
-                + "\"archivesExt=\":" + archivesExt
+                + "\"archivesExt\":" + archivesExt
             + "}";
     }
 

@@ -88,9 +88,10 @@ public class BizPageDialog extends AbstractDialog {
             });
         }
         super.initAfterUI();
-        // A null or empty title hides the title view.
-        titleView.setVisibility(!TextUtils.isEmpty(pageInfo.getTitle()) ? View.VISIBLE : View.GONE);
-        titleView.setText(pageInfo.getTitle());
+        // A null page or an empty title hides the title view.
+        String title = pageInfo != null ? pageInfo.getTitle() : null;
+        titleView.setVisibility(!TextUtils.isEmpty(title) ? View.VISIBLE : View.GONE);
+        titleView.setText(title);
         // A fully transparent highlight stops tapped links from flashing a selection colour.
         contentView.setHighlightColor(Color.parseColor("#00000000"));
         // Link handling and spans are set up only when the content is non-empty.

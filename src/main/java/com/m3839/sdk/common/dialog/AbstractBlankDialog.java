@@ -59,7 +59,7 @@ public abstract class AbstractBlankDialog extends DialogFragment {
         try {
             // Any reflection failure is only printed, and showing continues.
             Class aClass = Class.forName("android.app.DialogFragment");
-            Object o = aClass.getConstructor().newInstance();
+            Object o = this;
             Field mDismissed = aClass.getDeclaredField("mDismissed");
             mDismissed.setAccessible(true);
             mDismissed.set(o, false);
@@ -220,10 +220,10 @@ public abstract class AbstractBlankDialog extends DialogFragment {
             getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
                 public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                    // Both key down and key up arrive here, so the callback runs twice per press.
-                    // Back is consumed whenever isBanKeyCodeBack() returns true.
+                    // Both key down and key up arrive here; the callback runs once per press, on
+                    // key up. Back is consumed whenever isBanKeyCodeBack() returns true.
                     if (keyCode == KeyEvent.KEYCODE_BACK) {
-                        onKeyCodeBackListener();
+                        if (event.getAction() == KeyEvent.ACTION_UP) onKeyCodeBackListener();
                         return isBanKeyCodeBack();
                     }
                     return false;
