@@ -158,9 +158,7 @@ public class HykbPayTest {
             ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
             HykbPay.pay(game.get(), info("金币", 6, "c-link-" + row), listener);
             PayDialog dialog = shown(game.get(), PayDialog.class);
-            ListView rows = (ListView) dialog.findViewById(R.id.lv_pay_channels);
-            tap(rows.getAdapter().getView(row, null, rows));
-            tap(dialog.findViewById(R.id.tv_pay_btn));
+            submitOnRow(dialog, row);
             Intent[] opened = new Intent[1];
             waitFor(() -> opened[0] != null || (opened[0] = shadowOf(game.get()).getNextStartedActivity()) != null);
             String url = row == 2 ? opened[0].getStringExtra("key_url") : opened[0].getDataString();
@@ -182,10 +180,7 @@ public class HykbPayTest {
         install("com.tencent.mm");
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         HykbPay.pay(activity, info("金币", 6, "c-no-app"), listener);
-        PayDialog dialog = shown(activity, PayDialog.class);
-        ListView rows = (ListView) dialog.findViewById(R.id.lv_pay_channels);
-        tap(rows.getAdapter().getView(3, null, rows));
-        tap(dialog.findViewById(R.id.tv_pay_btn));
+        submitOnRow(shown(activity, PayDialog.class), 3);
         PayResultDialog result = shown(activity, PayResultDialog.class);
         assertEquals("系统异常", text(result.view, R.id.tv_time_or_reason));
         tap(result.findViewById(R.id.tv_back_btn));
@@ -308,6 +303,13 @@ public class HykbPayTest {
             return f != null && f.isVisible();
         });
         return type.cast(activity.getFragmentManager().findFragmentByTag(type.getSimpleName()));
+    }
+
+    /** The player picks a channel row and submits. */
+    private static void submitOnRow(PayDialog dialog, int row) {
+        ListView rows = (ListView) dialog.findViewById(R.id.lv_pay_channels);
+        tap(rows.getAdapter().getView(row, null, rows));
+        tap(dialog.findViewById(R.id.tv_pay_btn));
     }
 
     /** A tap by the player: later than the double-click guard's window. */
