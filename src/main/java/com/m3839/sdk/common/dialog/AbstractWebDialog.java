@@ -1,5 +1,6 @@
 package com.m3839.sdk.common.dialog;
 
+import android.graphics.Color;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -41,7 +42,7 @@ public abstract class AbstractWebDialog extends AbstractBlankDialog implements J
         //初始化WebSetting
         WebUtils.setWebSettings(webView);
         //背景透明
-        webView.setBackgroundColor(0x00000000);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         // Both the color and the background drawable alpha are zeroed, so the page is drawn over a
         // transparent view.
         webView.getBackground().setAlpha(0);
@@ -150,7 +151,7 @@ public abstract class AbstractWebDialog extends AbstractBlankDialog implements J
     @Override
     public int getBackground() {
         // Returns 0, so onCreateView skips setBackgroundResource.
-        return 0x00000000;
+        return 0;
     }
 
     @Override
@@ -176,11 +177,11 @@ public abstract class AbstractWebDialog extends AbstractBlankDialog implements J
 
 
     @Override
-    public void onRealNameCallback(int i, String s) {
+    public void onRealNameCallback(int code, String msg) {
 
     }
 
     @Override
-    public void onRealNameClose(int i, String s) {
+    public void onRealNameClose(int code, String msg) {
     }
 }
