@@ -59,14 +59,13 @@ public abstract class AbstractBlankDialog extends DialogFragment {
         try {
             // Any reflection failure is only printed, and showing continues.
             Class aClass = Class.forName("android.app.DialogFragment");
-            Object o = this;
             Field mDismissed = aClass.getDeclaredField("mDismissed");
             mDismissed.setAccessible(true);
-            mDismissed.set(o, false);
+            mDismissed.set(this, false);
 
             Field mShownByMe = aClass.getDeclaredField("mShownByMe");
             mShownByMe.setAccessible(true);
-            mShownByMe.set(o, false);
+            mShownByMe.set(this, false);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -59,8 +59,7 @@ public class NetworkBadDialog extends AbstractDialog {
         this.statusCode = statusCode;
         // Needs CommonMananger to already hold a context.
         setConfirm(CommonMananger.getInstance().getContext().getString(R.string.hykb_common_exit));
-        AbstractDialog dialog =super.show(activity);
-        return dialog;
+        return super.show(activity);
     }
 
     @Override
