@@ -74,7 +74,7 @@ public abstract class BaseAntiManager<T extends IBasePresenter> extends Abstract
     public void onActivityStopped(Activity activity) {
         // The heartbeat pauses only when the app as a whole is backgrounded, not when one of its
         // activities stops.
-        if (AppUtils.isAppIsInBackground(activity)) {
+        if (AppUtils.isAppInBackground(activity)) {
             isFromBackGround = true;
             HeartbeatManager.getInstance().pause(true);
         }

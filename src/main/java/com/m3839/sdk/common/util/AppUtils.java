@@ -47,7 +47,7 @@ public class AppUtils {
     }
 
     /** 本应用没有在前台的进程时返回 true */
-    public static boolean isAppIsInBackground(Context context) {
+    public static boolean isAppInBackground(Context context) {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> processes = am == null ? null : am.getRunningAppProcesses();
         if (processes == null) {
