@@ -135,7 +135,7 @@ public final class ArchiveSaveOperation extends ArchiveOperation {
             if (data != null) {
                 LocalArchiveStore.getInstance().writeBytes(data, targetFile);
             } else if (sourceFile != null) {
-                FileUtils.copyfile(sourceFile, targetFile);
+                FileUtils.copyFile(sourceFile, targetFile);
             }
         }
     }

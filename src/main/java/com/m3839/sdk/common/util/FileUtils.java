@@ -35,7 +35,7 @@ public class FileUtils {
     }
 
     /** 复制文件，成功时返回 true */
-    public static boolean copyfile(File src, File dst) {
+    public static boolean copyFile(File src, File dst) {
         File parent = dst.getParentFile();
         if (parent != null && !parent.exists()) {
             parent.mkdirs();
@@ -44,7 +44,7 @@ public class FileUtils {
             copy(in, out);
             return true;
         } catch (Exception e) {
-            LogUtils.e("FileUtils", "copyfile:" + e);
+            LogUtils.e("FileUtils", "copyFile:" + e);
             return false;
         }
     }
