@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * G1: the user store (SharedDataUtil / PreferencesUtils) as the sign-in stand-in fills and empties it.
+ * The user store (SharedDataUtil / PreferencesUtils) as the sign-in stand-in fills and empties it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserStoreTest {
