@@ -247,7 +247,7 @@ public final class HykbAuxManager {
         }
 
         if (checkFlow == null) {
-            checkFlow = new AuxFlow(new ActivationFlowListener2(this));
+            checkFlow = new AuxFlow(new ActivationStatusListener(this));
         }
 
         checkFlow.start();

@@ -2,11 +2,11 @@ package com.m3839.sdk.auxs;
 
 import com.m3839.sdk.common.flow.SimpleFlowFinishListener;
 
-public final class ActivationFlowListener2 extends SimpleFlowFinishListener {
+public final class ActivationStatusListener extends SimpleFlowFinishListener {
 
     public final HykbAuxManager manager;
 
-    public ActivationFlowListener2(HykbAuxManager manager) {
+    public ActivationStatusListener(HykbAuxManager manager) {
         this.manager = manager;
     }
 
