@@ -56,14 +56,14 @@ public final class AuxInitFlow implements IFlow, ITipView {
      * Any open network tip is closed first, since this result means the config request got
      * through.
      */
-    public void handleFlowResult(InitResult flowResult1) {
+    public void handleFlowResult(InitResult result) {
         if (networkTipDialog != null) {
             networkTipDialog.dismiss();
         }
-        this.flowResult = flowResult1;
+        this.flowResult = result;
         // Type 1 means the game may only run inside the quick-play runtime, so the runtime is
         // checked before any update prompt.
-        if (flowResult1.getType() == 1) {
+        if (result.getType() == 1) {
             // 判断是否用快爆启动
             if (!AppUtils.checkHykbTollVersionCode(activity) ||
                     !AppUtils.isQuickPlayRuntime(activity)) {
@@ -97,11 +97,11 @@ public final class AuxInitFlow implements IFlow, ITipView {
                 dialog.setConfirm(dialog.updateInfo.confirmText);
                 dialog.setOnConfirmClickListener(new UpdateDownloadClickListener(dialog));
                 dialog.setOnCancelClickListener(new UpdateTipClickListener(dialog));
-                // A retry from the update dialog resumes at startCheck2, not at start.
+                // A retry from the update dialog resumes at startEnvironmentCheck, not at start.
                 dialog.retryListener = new UpdateRetryListener(this);
                 dialog.show(activity);
             } else {
-                startCheck2();
+                startEnvironmentCheck();
             }
         } else {
 
@@ -118,7 +118,7 @@ public final class AuxInitFlow implements IFlow, ITipView {
                 dialog.retryListener = new UpdateRetryListener(this);
                 dialog.show(activity);
             } else {
-                startCheck2();
+                startEnvironmentCheck();
             }
         }
     }
@@ -127,7 +127,7 @@ public final class AuxInitFlow implements IFlow, ITipView {
      * This is the last step; either outcome ends the flow with flowResult as the data, 3002 on
      * failure and 10000 on success.
      */
-    public void startCheck2() {
+    public void startEnvironmentCheck() {
         CheckManager.getInstance().startCheck(activity, new CheckListener() {
             @Override
             public void onCheckFailureListener(int failureCode, String failureMsg) {

@@ -15,6 +15,6 @@ public final class UpdateRetryListener implements UpdateTipDialog.OnRetryListene
 
     @Override
     public void onRetry() {
-        owner.startCheck2();
+        owner.startEnvironmentCheck();
     }
 }
