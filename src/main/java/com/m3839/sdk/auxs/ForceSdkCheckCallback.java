@@ -12,8 +12,8 @@ public final class ForceSdkCheckCallback implements OnRequestListener {
 
     @Override
     public final void loadSuccess(Object o) {
-        Boolean isForceSdk = (Boolean) o;
-        ((AuxFlow) presenter.view).finishFlow(isForceSdk);
+        Boolean isActivated = (Boolean) o;
+        ((AuxFlow) presenter.view).finishFlow(isActivated);
     }
 
     @Override
