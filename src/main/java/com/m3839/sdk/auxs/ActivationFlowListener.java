@@ -12,9 +12,6 @@ public final class ActivationFlowListener implements IFlowFinishListener {
 
    @Override
    public final void onFlowFinish(Object result, int code, String message) {
-      // The cast fails with ClassCastException if the flow returns a non-String result, although
-      // the value is never used.
-      String resultString = (String) result;
       HykbAuxActivationListener activationListener = auxManager.activationListener;
       // The listener is read when the flow finishes, so whichever listener the manager holds at
       // that moment is the one notified.

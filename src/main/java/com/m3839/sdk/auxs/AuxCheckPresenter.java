@@ -22,22 +22,19 @@ public final class AuxCheckPresenter implements IBasePresenter {
             @Override
             public void loadFailure(int errorCode, String msg) {
                 //  检测弹窗回调
-                AuxInitFlow auxUpdateClient = (AuxInitFlow) flow;
                 // -4000 brings back the network tip so the user can retry; any other failure ends
                 // the flow with that code.
                 if (errorCode == -4000) {
-                    auxUpdateClient.showNetworkTip();
+                    ((AuxInitFlow) flow).showNetworkTip();
                 } else {
-                    auxUpdateClient.finishFlow(errorCode, msg);
+                    ((AuxInitFlow) flow).finishFlow(errorCode, msg);
                 }
             }
 
             @Override
             public void loadSuccess(Object response) {
-                InitResult flowResult = (InitResult) response;
-                AuxInitFlow auxUpdateClient = (AuxInitFlow) flow;
                 // Next the runtime check runs, then the update check.
-                auxUpdateClient.handleFlowResult(flowResult);
+                ((AuxInitFlow) flow).handleFlowResult((InitResult) response);
             }
         });
     }
