@@ -10,13 +10,11 @@ public final class LoadResultListener extends SimpleHttpRequestListener {
    public final OnRequestListener listener;
 
    public LoadResultListener(ForceSdkCheckCallback listener) {
-      super();
       this.listener = listener;
    }
 
    @Override
    public void onError(int errcode, String errmsg) {
-      OnRequestListener listener = this.listener;
       if (listener != null) {
          listener.loadFailure(errcode, errmsg);
       }
@@ -29,13 +27,12 @@ public final class LoadResultListener extends SimpleHttpRequestListener {
          JSONObject object = new JSONObject(json);
          // getInt and getString throw when either key is missing, and the exception is reported
          // through loadFailure.
-         int errCode = object.getInt("code");
-         String errMsg = object.getString("msg");
-         OnRequestListener listener = this.listener;
+         int code = object.getInt("code");
+         String msg = object.getString("msg");
          if (listener != null) {
             // Only code 113 counts as true; every other code, including other successful replies,
             // reports false.
-            listener.loadSuccess(errCode == 113);
+            listener.loadSuccess(code == 113);
          }
 
       } catch (JSONException t) {
