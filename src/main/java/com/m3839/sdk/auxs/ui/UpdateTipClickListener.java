@@ -18,16 +18,16 @@ public final class UpdateTipClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Without a callback the click does nothing. The dialog is not even dismissed.
-        if (UpdateTipDialog.getCallback(dialog) == null) {
+        if (dialog.retryListener == null) {
             return;
         }
 
         // 类型 2：关闭弹窗并结束全部进程
-        if (UpdateTipDialog.getInfo(dialog).updateType == 2) {
+        if (dialog.updateInfo.updateType == 2) {
             dialog.dismiss();
             AppUtils.killAllProcess(dialog.getActivity());
         } else {
-            UpdateTipDialog.getCallback(dialog).onRetry();
+            dialog.retryListener.onRetry();
             dialog.dismiss();
         }
     }

@@ -4,21 +4,12 @@ import com.m3839.sdk.auxs.UpdateInfo;
 import com.m3839.sdk.common.dialog.TipDialog;
 
 /**
- * Tip dialog holding update info and a listener. UpdateTipClickListener reads both through the
- * static getters.
+ * Tip dialog holding update info and a listener. UpdateTipClickListener reads both.
  */
 public class UpdateTipDialog extends TipDialog {
 
     public UpdateInfo updateInfo;
     public OnRetryListener retryListener;
-
-    public static UpdateInfo getInfo(UpdateTipDialog dialog) {
-        return dialog.updateInfo;
-    }
-
-    public static OnRetryListener getCallback(UpdateTipDialog dialog) {
-        return dialog.retryListener;
-    }
 
     public interface OnRetryListener {
         void onRetry();
