@@ -52,19 +52,19 @@ public final class ConfigResponseListener extends SimpleHttpRequestListener {
         // below throw a NullPointerException.
         if (code == 1000) {
             // 强制更新
-            JSONObject updateObjcet = data.optJSONObject("forceUpdate");
+            JSONObject updateObject = data.optJSONObject("forceUpdate");
             UpdateInfo updateInfo = new UpdateInfo();
-            updateInfo.parseJson(updateObjcet);
+            updateInfo.parseJson(updateObject);
             //  激活码
             ActivationInfo activationInfo = new ActivationInfo();
-            JSONObject activationObjcet = data.optJSONObject("activationCode");
-            activationInfo.parseJson(activationObjcet);
+            JSONObject activationObject = data.optJSONObject("activationCode");
+            activationInfo.parseJson(activationObject);
             //  礼包码
             ActivationInfo giftInfo = new ActivationInfo();
-            JSONObject giftObjcet = data.optJSONObject("giftBagCode");
-            giftInfo.parseJson(giftObjcet);
+            JSONObject giftObject = data.optJSONObject("giftBagCode");
+            giftInfo.parseJson(giftObject);
             //  快爆判断
-            int fastPopup = data.optInt("fastCheck");
+            int fastCheck = data.optInt("fastCheck");
             //  礼包页面
             JSONArray popArray = data.optJSONArray("popup");
             Map<Integer, PopupPage> popupMap = pageLoader.parsePopups(popArray);
@@ -74,7 +74,7 @@ public final class ConfigResponseListener extends SimpleHttpRequestListener {
 
             if (callback != null) {
                 callback.loadSuccess(
-                        new InitResult(updateInfo, activationInfo, giftInfo, fastPopup, popupMap, commentInfos));
+                        new InitResult(updateInfo, activationInfo, giftInfo, fastCheck, popupMap, commentInfos));
             }
         } else {
             // Server-side failure codes go to the same path as transport errors.
