@@ -56,10 +56,10 @@ public final class PageTurnListener extends SimpleHttpRequestListener {
                 int pageId = jsonObject.optInt("pageId");
                 jsonObject.optInt("categoryId");
                 jsonObject.optString("moduleName");
-                String kbLink0 = jsonObject.optString("kbLink");
+                String kbLink = jsonObject.optString("kbLink");
                 String h5Link = jsonObject.optString("h5Link");
                 // 新建页面链接对象并存入映射表
-                PageLink link = new PageLink(kbLink0, h5Link);
+                PageLink link = new PageLink(kbLink, h5Link);
                 // Later entries with the same pageId replace earlier ones; entries with no pageId
                 // go under key 0.
                 pages.put(pageId, link);
