@@ -17,19 +17,6 @@ public final class CheckModel extends AbstractModel<ICheckPresenter> implements 
         super(presenter);
     }
 
-    // TAG accessors for CheckResponseListener
-    public static String getSuccessLogTag(CheckModel model) {
-        return model.TAG;
-    }
-
-    public static String getParseLogTag(CheckModel model) {
-        return model.TAG;
-    }
-
-    public static String getErrorLogTag(CheckModel model) {
-        return model.TAG;
-    }
-
     @Override
     public void requestCheckConfig(OnRequestListener listener) {
         // The path must match the api string used when signing in CheckRequestParams.

@@ -22,7 +22,7 @@ public final class CheckResponseListener implements OnHttpRequestListener {
 
     @Override
     public void onResponseError(int code, String msg) {
-        LogUtils.i(CheckModel.getErrorLogTag(model), "check onResponseError code:"+code+",msg:"+msg);
+        LogUtils.i(model.TAG, "check onResponseError code:"+code+",msg:"+msg);
 
         if(listener != null) {
             listener.loadFailure(code, msg);
@@ -31,7 +31,7 @@ public final class CheckResponseListener implements OnHttpRequestListener {
 
     @Override
     public void onResponseSuccess(String response) {
-        LogUtils.i(CheckModel.getSuccessLogTag(model), "check onResponseSuccess response:"+response);
+        LogUtils.i(model.TAG, "check onResponseSuccess response:"+response);
         if (TextUtils.isEmpty(response)) {
             if (listener != null) {
                 listener.loadFailure(-1,
@@ -45,7 +45,7 @@ public final class CheckResponseListener implements OnHttpRequestListener {
             BaseBean bean = new CheckConfigBean();
             bean.setCode(jo.optInt("code"));
             bean.setMsg(jo.optString("msg"));
-            LogUtils.i(CheckModel.getParseLogTag(model), "code:"+bean.getCode()+":"+bean.getMsg());
+            LogUtils.i(model.TAG, "code:"+bean.getCode()+":"+bean.getMsg());
 
             CheckConfig config = new CheckConfig();
             bean.setData(config);
