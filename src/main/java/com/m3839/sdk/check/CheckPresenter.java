@@ -1,6 +1,5 @@
 package com.m3839.sdk.check;
 
-import com.m3839.sdk.common.bean.BaseBean;
 import com.m3839.sdk.common.interfaces.IBaseModel;
 import com.m3839.sdk.common.interfaces.OnRequestListener;
 import com.m3839.sdk.common.presenter.AbstractPresenter;
@@ -24,9 +23,9 @@ public final class CheckPresenter extends AbstractPresenter implements ICheckPre
         ((ICheckModel)model).requestCheckConfig(new OnRequestListener() {
             @Override
             public void loadSuccess(Object data) {
-                BaseBean bean = (CheckConfigBean)data;
+                CheckConfigBean bean = (CheckConfigBean)data;
                 if(!((ICheckView)view).isFinishing()){
-                    ((ICheckView)view).onCheckSuccessListener((CheckConfig) bean.getData());
+                    ((ICheckView)view).onCheckSuccessListener(bean.getData());
                 }
             }
 
