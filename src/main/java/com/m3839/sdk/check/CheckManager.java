@@ -71,8 +71,8 @@ public class CheckManager extends AbstractManager implements ICheckView {
             }
 
             // 检测是否存在黑名单App
-            boolean isIllegalApp = checkEnvFromIllegalApp(config);
-            if (isIllegalApp){
+            boolean noIllegalApp = checkEnvFromIllegalApp(config);
+            if (noIllegalApp){
                 if (null != listener) {
                     listener.onCheckSuccessListener();
                 }
