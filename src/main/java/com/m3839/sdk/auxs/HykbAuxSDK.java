@@ -24,11 +24,11 @@ public class HykbAuxSDK {
      * @deprecated 作废接口，使用{@link #init(Activity, String, int, HykbV2AuxInitListener)}
      */
     @Deprecated
-    public static void init(final Activity activity, final String keyRes, final int rewardVideoType,
+    public static void init(final Activity activity, final String gameId, final int orientation,
                             final HykbAuxInitListener callback) {
         // Forwards the raw listener unchanged; callers interpret the code themselves, and the v2
         // init treats 10000 as success.
-        HykbAuxManager.Holder.INSTANCE.init(activity, keyRes, rewardVideoType, callback);
+        HykbAuxManager.Holder.INSTANCE.init(activity, gameId, orientation, callback);
     }
 
     /**
@@ -37,8 +37,8 @@ public class HykbAuxSDK {
      * @deprecated 作废接口，使用{@link #checkGiftCode(String, HykbV2AuxGiftListener)}
      */
     @Deprecated
-    public static void checkGiftCode(final String keyRes, final HykbAuxGiftListener callback) {
-        HykbAuxManager.Holder.INSTANCE.getGift(keyRes, callback);
+    public static void checkGiftCode(final String openId, final HykbAuxGiftListener callback) {
+        HykbAuxManager.Holder.INSTANCE.getGift(openId, callback);
     }
 
     /**
@@ -47,8 +47,8 @@ public class HykbAuxSDK {
      * @deprecated 作废接口，使用{@link #checkGiftCode(String, String, HykbV2AuxGiftListener)}
      */
     @Deprecated
-    public static void checkGiftCode(final String keyRes, final String deviceId, final HykbAuxGiftListener callback) {
-        HykbAuxManager.Holder.INSTANCE.getGiftWithCode(keyRes, deviceId, callback);
+    public static void checkGiftCode(final String openId, final String giftCode, final HykbAuxGiftListener callback) {
+        HykbAuxManager.Holder.INSTANCE.getGiftWithCode(openId, giftCode, callback);
     }
 
     /**
@@ -73,8 +73,8 @@ public class HykbAuxSDK {
      * @deprecated 作废接口，使用{@link #checkActivationCode(String, HykbV2AuxActivationListener)}
      */
     @Deprecated
-    public static void checkActivationCode(final String keyRes, final HykbAuxActivationListener callback) {
-        HykbAuxManager.Holder.INSTANCE.activate(keyRes, callback);
+    public static void checkActivationCode(final String openId, final HykbAuxActivationListener callback) {
+        HykbAuxManager.Holder.INSTANCE.activate(openId, callback);
     }
 
     /**
@@ -83,8 +83,8 @@ public class HykbAuxSDK {
      * @deprecated 作废接口，使用{@link #checkActivationCode(String, String, HykbV2AuxActivationListener)}
      */
     @Deprecated
-    public static void checkActivationCode(final String keyRes, final String deviceId, HykbAuxActivationListener callback) {
-        HykbAuxManager.Holder.INSTANCE.activateWithCode(keyRes, deviceId, callback);
+    public static void checkActivationCode(final String openId, final String activationCode, HykbAuxActivationListener callback) {
+        HykbAuxManager.Holder.INSTANCE.activateWithCode(openId, activationCode, callback);
     }
 
     /**
@@ -134,11 +134,11 @@ public class HykbAuxSDK {
     /**
      * 只初始化sdk
      */
-    public static void init(final Activity activity, final String keyRes, final int rewardVideoType,
+    public static void init(final Activity activity, final String gameId, final int orientation,
                             final HykbV2AuxInitListener callback) {
         // Wraps the legacy listener: code 10000 maps to onSucceed and any other code to onFailed.
         // A null callback is allowed and causes the result to be dropped.
-        HykbAuxManager.Holder.INSTANCE.init(activity, keyRes, rewardVideoType, new HykbAuxInitListener() {
+        HykbAuxManager.Holder.INSTANCE.init(activity, gameId, orientation, new HykbAuxInitListener() {
             @Override
             public void onInitFinish(int code, String msg) {
                 if (code == 10000) {
@@ -157,10 +157,10 @@ public class HykbAuxSDK {
     /**
      * 校验礼包码
      */
-    public static void checkGiftCode(final String keyRes, final HykbV2AuxGiftListener callback) {
+    public static void checkGiftCode(final String openId, final HykbV2AuxGiftListener callback) {
         // Gift checks use 100 as the success code, not 10000 as init does; on success the data
         // string is passed through unchanged.
-        HykbAuxManager.Holder.INSTANCE.getGift(keyRes, new HykbAuxGiftListener() {
+        HykbAuxManager.Holder.INSTANCE.getGift(openId, new HykbAuxGiftListener() {
             @Override
             public void onResult(int code, String msg, String data) {
                 if (code == 100) {
@@ -179,10 +179,10 @@ public class HykbAuxSDK {
     /**
      * 校验礼包码
      */
-    public static void checkGiftCode(final String keyRes, final String deviceId, final HykbV2AuxGiftListener callback) {
+    public static void checkGiftCode(final String openId, final String giftCode, final HykbV2AuxGiftListener callback) {
         // Same mapping as the overload above, routed through getGiftWithCode with the given
-        // deviceId.
-        HykbAuxManager.Holder.INSTANCE.getGiftWithCode(keyRes, deviceId, new HykbAuxGiftListener() {
+        // gift code.
+        HykbAuxManager.Holder.INSTANCE.getGiftWithCode(openId, giftCode, new HykbAuxGiftListener() {
             @Override
             public void onResult(int code, String msg, String data) {
                 if (code == 100) {
@@ -201,9 +201,9 @@ public class HykbAuxSDK {
     /**
      * 使用激活码激活
      */
-    public static void checkActivationCode(final String keyRes, final HykbV2AuxActivationListener callback) {
+    public static void checkActivationCode(final String openId, final HykbV2AuxActivationListener callback) {
         // Activation succeeds on code 100; msg is only passed on when it fails.
-        HykbAuxManager.Holder.INSTANCE.activate(keyRes, new HykbAuxActivationListener() {
+        HykbAuxManager.Holder.INSTANCE.activate(openId, new HykbAuxActivationListener() {
             @Override
             public void onResult(int code, String msg) {
                 if (code == 100) {
@@ -222,10 +222,10 @@ public class HykbAuxSDK {
     /**
      * 使用激活码激活
      */
-    public static void checkActivationCode(final String keyRes, final String deviceId, final HykbV2AuxActivationListener callback) {
-        // Same mapping as checkActivationCode(String, listener), with deviceId passed to
-        // activateWithCode.
-        HykbAuxManager.Holder.INSTANCE.activateWithCode(keyRes, deviceId, new HykbAuxActivationListener() {
+    public static void checkActivationCode(final String openId, final String activationCode, final HykbV2AuxActivationListener callback) {
+        // Same mapping as checkActivationCode(String, listener), with the activation code passed
+        // to activateWithCode.
+        HykbAuxManager.Holder.INSTANCE.activateWithCode(openId, activationCode, new HykbAuxActivationListener() {
             @Override
             public void onResult(int code, String msg) {
                 if (code == 100) {
