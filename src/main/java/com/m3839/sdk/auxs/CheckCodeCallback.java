@@ -13,8 +13,6 @@ public final class CheckCodeCallback implements CheckCodeDialog.CodeSubmitListen
     @Override
     public final void onCodeSubmitted(int type, String code) {
         CheckCodePresenter presenter = flow.presenter;
-
-        CheckCodeResultListener listener = new CheckCodeResultListener(presenter, type);
-        presenter.model.checkCode(code, type, listener);
+        presenter.model.checkCode(code, type, new CheckCodeResultListener(presenter, type));
     }
 }

@@ -18,9 +18,7 @@ public final class CheckCodeResultListener implements OnRequestListener {
     @Override
     public final void loadSuccess(Object o) {
         CheckCodeResult result = (CheckCodeResult) o;
-        ICheckCodeView view = presenter.view;
-
-        CodeDialogHolder flow = (CodeDialogHolder) view;
+        CodeDialogHolder flow = (CodeDialogHolder) presenter.view;
 
         if (result.code == 100) {
             flow.setHintVisible(View.INVISIBLE, "");
@@ -52,8 +50,7 @@ public final class CheckCodeResultListener implements OnRequestListener {
 
     @Override 
     public final void loadFailure(int code, String msg) {
-        ICheckCodeView view = presenter.view;
-        CodeDialogHolder flow = (CodeDialogHolder) view;
+        CodeDialogHolder flow = (CodeDialogHolder) presenter.view;
 
         if (code == 100) {
             flow.setHintVisible(View.INVISIBLE, "");

@@ -54,7 +54,6 @@ public final class CodeDialogHolder implements IFlow, ICheckCodeView {
     }
 
     public final void requestCheckCode(int type, String code) {
-        CheckCodePresenter presenter = this.presenter;
         presenter.model.checkCode(code, type, new CheckCodeLoadListener(presenter, type));
     }
 

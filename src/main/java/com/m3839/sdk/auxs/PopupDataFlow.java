@@ -28,7 +28,6 @@ public final class PopupDataFlow implements IFlow, PopupFlowCallback {
 
     @Override
     public void start() {
-        PageTurnPresenter presenter = this.presenter;
         presenter.model.requestPageTurn(new PageTurnCallback(presenter));
     }
 
