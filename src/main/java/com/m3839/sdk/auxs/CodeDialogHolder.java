@@ -67,9 +67,9 @@ public final class CodeDialogHolder implements IFlow, ICheckCodeView {
         return false;
     }
 
-    public final void notifyFinish(int code, String msg, String object) {
+    public final void notifyFinish(int code, String msg, String giftName) {
         if (listener != null) {
-            listener.onFlowFinish(object, code, msg);
+            listener.onFlowFinish(giftName, code, msg);
         }
     }
 }

@@ -18,10 +18,10 @@ public final class GiftFlowFinishListener implements IFlowFinishListener<String>
     }
 
     @Override
-    public void onFlowFinish(String code, int resultCode, String msg) {
+    public void onFlowFinish(String giftName, int resultCode, String msg) {
         // 回调转发：将结果码、信息和结果数据回调给外部监听者
         if (owner.giftListener != null) {
-            owner.giftListener.onResult(resultCode, msg, code);
+            owner.giftListener.onResult(resultCode, msg, giftName);
         }
     }
 }
