@@ -83,17 +83,13 @@ public final class HykbAuxManager {
             return;
         }
 
-        InitFlowFinishListener initFlowFinishListener = new InitFlowFinishListener(this);
-        this.activationFlow = new AuxInitFlow(activity, initFlowFinishListener);
+        this.activationFlow = new AuxInitFlow(activity, new InitFlowFinishListener(this));
 
-        GiftFlowFinishListener giftFlowFinishListener = new GiftFlowFinishListener(this);
-        this.giftFlow = new CodeDialogHolder(activity, giftFlowFinishListener);
+        this.giftFlow = new CodeDialogHolder(activity, new GiftFlowFinishListener(this));
 
-        ActivationFlowListener activationFlowFinishListener = new ActivationFlowListener(this);
-        this.activationTipFlow = new CodeDialogHolder(activity, activationFlowFinishListener);
+        this.activationTipFlow = new CodeDialogHolder(activity, new ActivationFlowListener(this));
 
-        AuxFlowFinishListener auxFlowFinishListener = new AuxFlowFinishListener(this);
-        this.qqGroupFlow = new PopupDataFlow(auxFlowFinishListener);
+        this.qqGroupFlow = new PopupDataFlow(new AuxFlowFinishListener(this));
 
         // 开始流程
         activationFlow.start();
