@@ -110,14 +110,14 @@ public final class HykbAuxManager {
         }
     }
 
-    public final void openGift(int giftIndex) {
+    public final void openGift(int pageId) {
         if (qqGroupFlow != null && giftInfoMap == null) {
-            qqGroupFlow.setFastCheck(giftIndex);
+            qqGroupFlow.setFastCheck(pageId);
             qqGroupFlow.start();
             return;
         }
 
-        PageLink pageLink = giftInfoMap == null ? null : giftInfoMap.get(giftIndex);
+        PageLink pageLink = giftInfoMap == null ? null : giftInfoMap.get(pageId);
         if (pageLink == null) {
             ToastUtil.showToast("");
             return;
@@ -141,13 +141,13 @@ public final class HykbAuxManager {
     /**
      * 展示指定的页面弹窗
      */
-    public final void showGiftPage(Activity activity, int giftIndex) {
+    public final void showGiftPage(Activity activity, int pageId) {
         if (pageInfoMap == null) {
             ToastUtil.showToast("");
             return;
         }
 
-        PopupPage popupPage = pageInfoMap.get(giftIndex);
+        PopupPage popupPage = pageInfoMap.get(pageId);
         if (popupPage == null) {
             ToastUtil.showToast("");
             return;
