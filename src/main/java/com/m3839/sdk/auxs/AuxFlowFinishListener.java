@@ -19,9 +19,9 @@ public final class AuxFlowFinishListener implements IFlowFinishListener {
         PopupData popupData = (PopupData) o;
         if (popupData != null && !popupData.getPages().isEmpty()) {
             HykbAuxManager.setGiftInfoMap(manager, popupData.getPages());
-            int fastCheck = popupData.getFastCheck();
-            if (fastCheck > 0) {
-                manager.openGift(fastCheck);
+            int pageId = popupData.getPageId();
+            if (pageId > 0) {
+                manager.openGift(pageId);
             }
         } else if (popupData != null && !TextUtils.isEmpty(CommonMananger.getInstance().getQqGroupUrl())) {
             HykbAuxManager.joinQqGroup(manager);

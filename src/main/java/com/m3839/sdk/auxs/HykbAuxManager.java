@@ -112,7 +112,7 @@ public final class HykbAuxManager {
 
     public final void openGift(int pageId) {
         if (qqGroupFlow != null && giftInfoMap == null) {
-            qqGroupFlow.setFastCheck(pageId);
+            qqGroupFlow.setPageId(pageId);
             qqGroupFlow.start();
             return;
         }

@@ -8,16 +8,16 @@ import java.util.Map;
  */
 public final class PopupData {
     /**
-     * Carries the fastCheck value given to PopupDataFlow, not a value from the page-turn response.
+     * Carries the page id given to PopupDataFlow, not a value from the page-turn response.
      */
-    public int fastCheck;
+    public int pageId;
     /**
      * The key is pageId; if a pageId repeats, the last entry wins.
      */
     public Map<Integer, PageLink> pages;
 
-    public PopupData(int fastCheck, Map<Integer, PageLink> pages) {
-        this.fastCheck = fastCheck;
+    public PopupData(int pageId, Map<Integer, PageLink> pages) {
+        this.pageId = pageId;
         this.pages = pages;
     }
 
@@ -26,7 +26,7 @@ public final class PopupData {
     }
 
 
-    public int getFastCheck() {
-        return fastCheck;
+    public int getPageId() {
+        return pageId;
     }
 }

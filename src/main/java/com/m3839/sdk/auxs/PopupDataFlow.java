@@ -13,17 +13,17 @@ public final class PopupDataFlow implements IFlow, PopupFlowCallback {
     public final IFlowFinishListener<PopupData> finishListener;
     public final PageTurnPresenter presenter;
     /**
-     * Stays at -1 unless setFastCheck is called before start().
+     * Stays at -1 unless setPageId is called before start().
      */
-    public int fastCheck = -1;
+    public int pageId = -1;
 
     public PopupDataFlow(IFlowFinishListener<PopupData> finishListener) {
         this.finishListener = finishListener;
         presenter = new PageTurnPresenter(this);
     }
 
-    public void setFastCheck(int fastCheck) {
-        this.fastCheck = fastCheck;
+    public void setPageId(int pageId) {
+        this.pageId = pageId;
     }
 
     @Override
@@ -36,7 +36,7 @@ public final class PopupDataFlow implements IFlow, PopupFlowCallback {
      */
     public void onPopupsLoaded(Map<Integer, PageLink> pages) {
         if (finishListener != null) {
-            PopupData popupData = new PopupData(fastCheck, pages);
+            PopupData popupData = new PopupData(pageId, pages);
             finishListener.onFlowFinish(popupData, 10001, "加载快爆游戏数据成功");
         }
     }
