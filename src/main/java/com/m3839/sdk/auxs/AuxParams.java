@@ -54,12 +54,12 @@ public final class AuxParams {
         HashMap params = new HashMap();
         params.put("gameId", CommonMananger.getInstance().getGameId());
 
-        String tag = "game/forceSdk/pageTurn";
+        String api = "game/forceSdk/pageTurn";
         long time = System.currentTimeMillis();
         String sign = VerifyUtils.getVerifySign(
                 CommonMananger.getInstance().getGameId(),
                 "0",
-                tag,
+                api,
                 String.valueOf(time),
                 "");
         params.put("time", time);
