@@ -16,6 +16,6 @@ public final class ForceSdkCheckModel implements IBaseModel {
         httpLoader.requestGet("game/forceSdk/check",
                 AuxParams.buildDeviceParams(),
                 AuxParams.buildHeaders(),
-                new LoadResultListener(callback));
+                new ForceSdkCheckResponseListener(callback));
     }
 }

@@ -6,10 +6,10 @@ import com.m3839.sdk.common.interfaces.OnRequestListener;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class LoadResultListener extends SimpleHttpRequestListener {
+public final class ForceSdkCheckResponseListener extends SimpleHttpRequestListener {
    public final OnRequestListener listener;
 
-   public LoadResultListener(ForceSdkCheckCallback listener) {
+   public ForceSdkCheckResponseListener(ForceSdkCheckCallback listener) {
       this.listener = listener;
    }
 
