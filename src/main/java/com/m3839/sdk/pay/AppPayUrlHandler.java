@@ -5,7 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
-public final class AppPayUrlHandler implements PayChannel2 {
+public final class AppPayUrlHandler implements PayLauncher {
 
     @Override
     public void doPay(Activity activity, PayOrder payOrder, PayPlatformCallback payCallback) {

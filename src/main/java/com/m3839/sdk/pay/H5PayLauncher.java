@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.m3839.sdk.pay.platform.alipay.ui.AliPayH5UnionPayActivity;
 
-public final class H5PayLauncher implements PayChannel2 {
+public final class H5PayLauncher implements PayLauncher {
     @Override
     public void doPay(Activity activity, PayOrder payOrder, PayPlatformCallback callback) {
         Intent intent = new Intent(activity, AliPayH5UnionPayActivity.class);

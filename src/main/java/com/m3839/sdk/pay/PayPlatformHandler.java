@@ -17,7 +17,7 @@ import com.m3839.sdk.common.util.LogUtils;
  */
 public final class PayPlatformHandler implements IPayNavigator, IPayView {
     public final PayInfo payParams;    // 支付信息
-    public PayChannel2 channel;   // 支付渠道
+    public PayLauncher channel;   // 支付渠道
 
     public String orderId;
     public String payType;

@@ -8,7 +8,7 @@ import android.net.Uri;
 /**
  * WEB页面支付
  */
-public final class WebPayUrlHandler implements PayChannel2 {
+public final class WebPayUrlHandler implements PayLauncher {
 
     @Override
     public void doPay(Activity activity, PayOrder payOrder, PayPlatformCallback payCallback) {

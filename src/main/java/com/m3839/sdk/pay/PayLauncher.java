@@ -5,6 +5,6 @@ import android.app.Activity;
 /**
  * A payment channel that launches the payment for an order and reports through callback.
  */
-public interface PayChannel2 {
+public interface PayLauncher {
     void doPay(Activity activity, PayOrder order, PayPlatformCallback callback);
 }
