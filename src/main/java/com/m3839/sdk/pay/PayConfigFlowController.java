@@ -15,13 +15,13 @@ import com.m3839.sdk.login.LoginManager;
 public final class PayConfigFlowController implements IFlow, IPayOrderContract {
 
     public Activity activity;
-    public PayPresenter2 loader;
+    public PayConfigPresenter loader;
     public IFlowFinishListener<PayConfig> finishListener;
 
     public PayConfigFlowController(Activity activity, OrderFetchListener flowFinishListener) {
         this.activity = activity;
         this.finishListener = flowFinishListener;
-        this.loader = new PayPresenter2(this);
+        this.loader = new PayConfigPresenter(this);
     }
 
     @Override
@@ -31,7 +31,7 @@ public final class PayConfigFlowController implements IFlow, IPayOrderContract {
 
     @Override
     public void start() {
-        PayApiHelper.fetchConfig(new PayConfigListener(new PayPresenterListener2(loader)));
+        PayApiHelper.fetchConfig(new PayConfigListener(new PayConfigPresenterListener(loader)));
     }
 
     public void onConfigLoaded(PayConfig config) {

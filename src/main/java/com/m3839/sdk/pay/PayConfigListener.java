@@ -16,7 +16,7 @@ public final class PayConfigListener extends SimpleHttpRequestListener {
 
     public final OnRequestListener listener;
 
-    public PayConfigListener(PayPresenterListener2 listener) {
+    public PayConfigListener(PayConfigPresenterListener listener) {
         this.listener = listener;
     }
 

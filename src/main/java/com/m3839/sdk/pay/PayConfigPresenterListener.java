@@ -4,11 +4,11 @@ import com.m3839.sdk.common.bean.BaseBean;
 import com.m3839.sdk.common.interfaces.OnRequestListener;
 import com.m3839.sdk.common.util.ToastUtil;
 
-public final class PayPresenterListener2 implements OnRequestListener {
+public final class PayConfigPresenterListener implements OnRequestListener {
 
-    public final PayPresenter2 presenter;
+    public final PayConfigPresenter presenter;
 
-    public PayPresenterListener2(PayPresenter2 presenter) {
+    public PayConfigPresenterListener(PayConfigPresenter presenter) {
         this.presenter = presenter;
     }
 
@@ -18,27 +18,27 @@ public final class PayPresenterListener2 implements OnRequestListener {
         // ClassCastException.
         BaseBean payConfigBean = (PayConfigBean) data;
         // Stop if the view is finishing
-        if (((PayConfigFlowController) PayPresenter2.getView(presenter)).isFinishing()) return;
+        if (((PayConfigFlowController) PayConfigPresenter.getView(presenter)).isFinishing()) return;
 
         // 1000 passes on the parsed config and 2003 passes on a message. 2102 and 2191 show a
         // toast before failing, while any other code fails without a toast.
         switch (payConfigBean.getCode()) {
             case 1000:
-                ((PayConfigFlowController) PayPresenter2.getView(presenter)).onConfigLoaded(
+                ((PayConfigFlowController) PayConfigPresenter.getView(presenter)).onConfigLoaded(
                         (PayConfig) payConfigBean.getData());
                 break;
             case 2003:
-                ((PayConfigFlowController) PayPresenter2.getView(presenter)).showMessage(
+                ((PayConfigFlowController) PayConfigPresenter.getView(presenter)).showMessage(
                         payConfigBean.getMsg());
                 break;
             case 2102:
             case 2191:
                 ToastUtil.showToast(payConfigBean.getMsg());
-                ((PayConfigFlowController) PayPresenter2.getView(presenter)).onConfigFailed(
+                ((PayConfigFlowController) PayConfigPresenter.getView(presenter)).onConfigFailed(
                         payConfigBean.getCode(), payConfigBean.getMsg());
                 break;
             default:
-                ((PayConfigFlowController) PayPresenter2.getView(presenter)).onConfigFailed(
+                ((PayConfigFlowController) PayConfigPresenter.getView(presenter)).onConfigFailed(
                         payConfigBean.getCode(), payConfigBean.getMsg());
                 break;
         }

@@ -1,9 +1,0 @@
-package com.m3839.sdk.pay;
-
-import com.m3839.sdk.common.interfaces.IBaseModel;
-
-/**
- * Holds no state or behaviour. It only gives PayPresenter2 a model to own.
- */
-public final class PayModel2 implements IBaseModel {
-}
