@@ -1,6 +1,5 @@
 package com.m3839.sdk.pay;
 
-import com.m3839.sdk.common.bean.BaseBean;
 import com.m3839.sdk.common.interfaces.OnRequestListener;
 import com.m3839.sdk.common.util.ToastUtil;
 
@@ -16,19 +15,19 @@ public final class PayConfigPresenterListener implements OnRequestListener {
     public void loadSuccess(Object data) {
         // The cast means only PayConfigBean may be passed in; any other type throws
         // ClassCastException.
-        BaseBean payConfigBean = (PayConfigBean) data;
+        PayConfigBean payConfigBean = (PayConfigBean) data;
         // Stop if the view is finishing
-        if (((PayConfigFlowController) PayConfigPresenter.getView(presenter)).isFinishing()) return;
+        if (PayConfigPresenter.getView(presenter).isFinishing()) return;
 
         // 1000 passes on the parsed config and 2003 passes on a message. 2102 and 2191 show a
         // toast before failing, while any other code fails without a toast.
         switch (payConfigBean.getCode()) {
             case 1000:
                 ((PayConfigFlowController) PayConfigPresenter.getView(presenter)).onConfigLoaded(
-                        (PayConfig) payConfigBean.getData());
+                        payConfigBean.getData());
                 break;
             case 2003:
-                ((PayConfigFlowController) PayConfigPresenter.getView(presenter)).showMessage(
+                PayConfigPresenter.getView(presenter).showMessage(
                         payConfigBean.getMsg());
                 break;
             case 2102:
