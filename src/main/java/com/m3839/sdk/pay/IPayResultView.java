@@ -5,9 +5,9 @@ package com.m3839.sdk.pay;
  */
 public interface IPayResultView extends PayErrorView {
 
-    void onPayReady(PayOrder payOrder);
+    void onPayLimited(PayOrder payOrder);
 
     void onPayFailed(int errCode, String errMsg);
 
-    void onPopupReady(PayOrder payOrder);
+    void onOrderReady(PayOrder payOrder);
 }

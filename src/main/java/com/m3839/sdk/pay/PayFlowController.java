@@ -61,7 +61,7 @@ public final class PayFlowController implements IFlow,
     }
 
     @Override
-    public void onPayReady(PayOrder data) {
+    public void onPayLimited(PayOrder data) {
         payDialog.dismiss();
         // The limit dialog and its listener are created once and reused on later 2106 responses.
         if (limitDialog == null) {
@@ -83,7 +83,7 @@ public final class PayFlowController implements IFlow,
     }
 
     @Override
-    public void onPopupReady(PayOrder payOrder) {
+    public void onOrderReady(PayOrder payOrder) {
         handler.doPay(payOrder);
     }
 

@@ -33,11 +33,11 @@ public final class PayOrderPresenter extends AbstractPresenter
                         // and 2003 forces a logout through showMessage. 2102 and any other code
                         // fail the flow.
                         if (code == 1000) {
-                            ((IPayResultView) view).onPopupReady(result.getData());
+                            ((IPayResultView) view).onOrderReady(result.getData());
                         } else if (code == 2102) {
                             ((IPayResultView) view).onPayFailed(result.getCode(), result.getMsg());
                         } else if (code == 2106) {
-                            ((IPayResultView) view).onPayReady(result.getData());
+                            ((IPayResultView) view).onPayLimited(result.getData());
                         } else if (code == 2003) {
                             result.getCode();
                             ((IPayResultView) view).showMessage(result.getMsg());
