@@ -11,7 +11,6 @@ import com.m3839.sdk.common.util.ToastUtil;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class PayManager extends AbstractManager {
-    public static final int DEFAULT_MODE = 0;
     public static final class PayManagerHolder {
         public static final PayManager INSTANCE = new PayManager();
     }

@@ -33,8 +33,6 @@ public final class PayOrder {
 
         JSONObject payParamsJson = dataJson.optJSONObject("payParams");
 
-        // This local shadows the field; both hold the value just parsed.
-        String payType = this.payType;
         if (payParamsJson != null) {
             payParams = new PayParams();
 

@@ -39,7 +39,6 @@ public final class PayOrderPresenter extends AbstractPresenter
                         } else if (code == 2106) {
                             ((IPayResultView) view).onPayLimited(result.getData());
                         } else if (code == 2003) {
-                            result.getCode();
                             ((IPayResultView) view).showMessage(result.getMsg());
                         } else {
                             ((IPayResultView) view).onPayFailed(result.getCode(), result.getMsg());

@@ -8,6 +8,5 @@ import com.m3839.sdk.anti.listener.AntiRealNameListener;
 public final class RealNameVerifyListener implements AntiRealNameListener {
     @Override
     public void onAntiRealNameListener(int code, String msg) {
-        int payMode = PayManager.DEFAULT_MODE;
     }
 }
