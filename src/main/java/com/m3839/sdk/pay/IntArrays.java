@@ -5,21 +5,21 @@ public final class IntArrays {
     public static final int[] DEFAULT_TYPES = new int[]{1, 2, 3, 4, 5};
 
     /**
-     * types must be between 0 and 5, or arraycopy throws.
+     * count must be between 0 and 5, or arraycopy throws.
      */
-    public static int[] copyTypes(int types) {
-        int[] types2 = new int[types];
-        System.arraycopy(DEFAULT_TYPES, 0, types2, 0, types);
-        return types2;
+    public static int[] copyTypes(int count) {
+        int[] copy = new int[count];
+        System.arraycopy(DEFAULT_TYPES, 0, copy, 0, count);
+        return copy;
     }
 
     /**
      * Maps a 1-based type to a 0-based index; 0 throws NullPointerException.
      */
-    public static int toIndex(int index) {
-        if (index == 0) {
+    public static int toIndex(int type) {
+        if (type == 0) {
             throw null;
         }
-        return index - 1;
+        return type - 1;
     }
 }

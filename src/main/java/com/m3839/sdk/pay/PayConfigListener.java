@@ -31,13 +31,13 @@ public final class PayConfigListener extends SimpleHttpRequestListener {
     public void onResult(String result) {
         LogUtils.i("PayConfigModel", "payConfig Success response:" + result);
         try {
-            JSONObject resultObr = new JSONObject(result);
+            JSONObject json = new JSONObject(result);
             // 通用数据读取
             BaseBean<PayConfig> baseBean = new PayConfigBean();
             // optInt gives 0 when "code" is missing, so such a response falls to the default
             // branch.
-            baseBean.setCode(resultObr.optInt("code"));
-            baseBean.setMsg(resultObr.optString("msg"));
+            baseBean.setCode(json.optInt("code"));
+            baseBean.setMsg(json.optString("msg"));
             LogUtils.i("PayConfigModel",
                     "code:" + baseBean.getCode() + ":" + baseBean.getMsg());
 
@@ -46,7 +46,7 @@ public final class PayConfigListener extends SimpleHttpRequestListener {
             // The config is attached before the switch, so every branch forwards the same bean.
             // Only code 1000 fills the config from "data".
             baseBean.setData(config);
-            JSONObject jsonObject = resultObr.optJSONObject("data");
+            JSONObject jsonObject = json.optJSONObject("data");
 
             switch (baseBean.getCode()) {
                 case 1000:

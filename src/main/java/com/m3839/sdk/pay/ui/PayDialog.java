@@ -142,9 +142,9 @@ public class PayDialog extends AbstractNoneDialog {
                 String channelId = payConfig.channels.get(i);
                 // A channelId that matches no PayType keeps the starting value 5.
                 int type = 5;
-                for (int type2 : PayType.allTypes()) {
-                    if (PayType.getPayType(type2).equals(channelId)) {
-                        type = type2;
+                for (int knownType : PayType.allTypes()) {
+                    if (PayType.getPayType(knownType).equals(channelId)) {
+                        type = knownType;
                         break;
                     }
                 }
@@ -181,11 +181,11 @@ public class PayDialog extends AbstractNoneDialog {
                 // wechatH5 and applet both need the WeChat app. The app and version checks run
                 // before the double-click guard, so each tap on an unusable channel shows its
                 // toast.
-                boolean channel_1 = "wechatH5".equals(channel.channelId)
+                boolean needsWeChat = "wechatH5".equals(channel.channelId)
                         || "applet".equals(channel.channelId);
 
                 // WeChat channels need WeChat installed
-                if (!AppUtils.isWeChatAvailable(getActivity()) && channel_1) {
+                if (!AppUtils.isWeChatAvailable(getActivity()) && needsWeChat) {
                     ToastUtil.showToast(getActivity(), "请安装微信并开启游戏读取应用权限，或选择其它支付方式");
                     return;
                 }

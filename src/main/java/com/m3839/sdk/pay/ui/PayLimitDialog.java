@@ -190,10 +190,10 @@ public class PayLimitDialog extends AbstractDialog {
                     }
                     return;
                 }
-                String checkNums = SharedDataUtil.getUserState();
+                String userState = SharedDataUtil.getUserState();
                 // With no stored user state the button does nothing, since the ID-card page cannot
                 // be given a logged-in user.
-                if (TextUtils.isEmpty(checkNums)) {
+                if (TextUtils.isEmpty(userState)) {
                     return;
                 }
                 Intent intent = new Intent("android.intent.action.VIEW");

@@ -164,15 +164,15 @@ public class PayResultDialog extends AbstractNoneDialog {
                 // A transparent highlight stops the span from flashing a colour when pressed.
                 contactProblemText.setHighlightColor(Color.parseColor("#00000000"));
                 String qqNum = contactInfo.contact;
-                String ns = String.format("订单有疑问，可以联系QQ：%s", qqNum);
+                String contactText = String.format("订单有疑问，可以联系QQ：%s", qqNum);
                 // For example, with contact "12345" the span covers the five digits after the
                 // colon-prefixed text, since indexOf finds their first occurrence.
-                int start = ns.indexOf(qqNum);
+                int start = contactText.indexOf(qqNum);
                 int end = start + qqNum.length();
-                SpannableString ss = new SpannableString(ns);
-                ss.setSpan(new LinkClickSpan(new QqNumberCopyListener(PayResultDialog.this, qqNum)),
+                SpannableString span = new SpannableString(contactText);
+                span.setSpan(new LinkClickSpan(new QqNumberCopyListener(PayResultDialog.this, qqNum)),
                         start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                contactProblemText.setText(ss);
+                contactProblemText.setText(span);
                 contactProblemText.setMovementMethod(LinkMovementMethod.getInstance());
             }
         });

@@ -29,7 +29,7 @@ public class AliPayH5UnionPayActivity extends Activity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN
         );
         setContentView(R.layout.hykb_activity_pay_alipay_h5_union);
-        String urls = getIntent().getStringExtra("key_url");
+        String pageUrl = getIntent().getStringExtra("key_url");
         WebView webView = (WebView) findViewById(R.id.webView);
         WebUtils.setWebSettings(webView);
         webView.setWebViewClient(new WebViewClient() {
@@ -56,7 +56,7 @@ public class AliPayH5UnionPayActivity extends Activity {
             }
         });
         webView.setWebChromeClient(new AliPayH5ChromeClient());
-        webView.loadUrl(urls);
+        webView.loadUrl(pageUrl);
     }
 
     @Override
