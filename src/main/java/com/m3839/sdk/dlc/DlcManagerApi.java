@@ -9,7 +9,7 @@ public interface DlcManagerApi extends IBaseView {
 
     void onInitFailed(int ret, String msg);
 
-    void onSubmitSucceeded(int skuId, String outRequestNo, OrderIdData data);
+    void onSubmitSucceeded(int skuId, String title, OrderIdData data);
 
     void onSubmitFailed(int ret, String msg);
 

@@ -7,7 +7,7 @@ public interface DlcModelApi extends IBaseModel {
 
     void requestInitData(OnRequestListener<InitRespBean> listener);
 
-    void submitOrder(int skuId, String extra, OnRequestListener<OrderIdRespBean> listener);
+    void submitOrder(int skuId, String price, OnRequestListener<OrderIdRespBean> listener);
 
     void requestCount(int skuId, OnRequestListener<QueryRespBean> listener);
 

@@ -41,14 +41,14 @@ public final class DlcPresenter extends AbstractPresenter implements DlcPresente
         });
     }
 
-    public void submitOrder(final int skuId, final String cpOrderNo, String extra) {
-        ((DlcModelApi) model).submitOrder(skuId, extra, new OnRequestListener<OrderIdRespBean>() {
+    public void submitOrder(final int skuId, final String title, String price) {
+        ((DlcModelApi) model).submitOrder(skuId, price, new OnRequestListener<OrderIdRespBean>() {
             @Override
             public void loadSuccess(OrderIdRespBean response) {
                 if (((DlcManagerApi) view).isFinishing()) {
                     return;
                 }
-                    ((DlcManagerApi) view).onSubmitSucceeded(skuId,cpOrderNo, response.getData());
+                    ((DlcManagerApi) view).onSubmitSucceeded(skuId,title, response.getData());
             }
 
             @Override

@@ -14,12 +14,12 @@ public class HykbDLCInitData {
             return null;
         }
 
-        HykbDLCSkuInfo minfo = new HykbDLCSkuInfo();
+        HykbDLCSkuInfo info = new HykbDLCSkuInfo();
         // 对于数值类型，使用 optInt 方法来避免异常
-        minfo.setSkuId(jsonObject.optInt("barrier"));
-        minfo.setPrice(jsonObject.optString("price"));
-        minfo.setLinePrice(jsonObject.optString("linePrice"));
-        return minfo;
+        info.setSkuId(jsonObject.optInt("barrier"));
+        info.setPrice(jsonObject.optString("price"));
+        info.setLinePrice(jsonObject.optString("linePrice"));
+        return info;
     }
 
     private List parseList(JSONArray jsonArray) {
