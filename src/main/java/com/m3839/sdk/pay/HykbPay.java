@@ -102,7 +102,7 @@ public class HykbPay {
         PayManager.getInstance().release();
     }
 
-    public static void unityCallBackReport(String pay_Data) {
-        PayApiHelper.reportUnityCallback(pay_Data);
+    public static void unityCallBackReport(String cpOrderId) {
+        PayApiHelper.reportUnityCallback(cpOrderId);
     }
 }
