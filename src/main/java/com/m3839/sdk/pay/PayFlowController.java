@@ -36,13 +36,12 @@ public final class PayFlowController implements IFlow,
 
     public PayFlowController(Activity activity, PayConfig payConfig, PayInfo payParams,
                              IFlowFinishListener<PayResult> flowFinishListener) {
-        ResultDialogCallback resultCallback = new ResultDialogCallback();
         this.activity = activity;
         this.payParams = payParams;
         this.payConfig = payConfig;
         this.finishListener = flowFinishListener;
         presenter = new PayOrderPresenter(this);
-        handler = new PayPlatformHandler(activity, payParams, resultCallback);
+        handler = new PayPlatformHandler(activity, payParams, new ResultDialogCallback());
     }
 
     @Override

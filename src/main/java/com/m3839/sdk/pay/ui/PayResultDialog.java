@@ -17,7 +17,6 @@ import com.m3839.sdk.common.util.DateUtils;
 import com.m3839.sdk.common.util.ResourcesUtils;
 import com.m3839.sdk.pay.R;
 import com.m3839.sdk.pay.PayResult;
-import com.m3839.sdk.pay.PayPlatformHandler;
 import com.m3839.sdk.pay.QqNumberCopyListener;
 import com.m3839.sdk.pay.PayFlowController;
 import com.m3839.sdk.pay.PayConfig;
@@ -126,13 +125,11 @@ public class PayResultDialog extends AbstractNoneDialog {
                         controller.retryDialog = new PayRetryDialog();
                         PayRetryDialog newDialog = controller.retryDialog;
                         newDialog.listener = new PayRetryListener(callback);
-                        PayPlatformHandler platformHandler = controller.handler;
-                        newDialog.retryPresenter = platformHandler;
+                        newDialog.retryPresenter = controller.handler;
                         newDialog.payInfo = payResult.payInfo;
                         newDialog.show(controller.activity);
                     } else {
-                        PayPlatformHandler platformHandler = controller.handler;
-                        retryDialog.retryPresenter = platformHandler;
+                        retryDialog.retryPresenter = controller.handler;
                         retryDialog.payInfo = payResult.payInfo;
                         retryDialog.initUI();
                         retryDialog.show(controller.activity);

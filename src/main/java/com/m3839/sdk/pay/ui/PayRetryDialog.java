@@ -78,7 +78,7 @@ public class PayRetryDialog extends AbstractNoneDialog {
         // Binds the handler with no description view; this runs again each time initUI is rerun
         // for reuse.
         if (retryPresenter != null) {
-            ((PayPlatformHandler) retryPresenter).bindDescView((View) null);
+            ((PayPlatformHandler) retryPresenter).bindDescView(null);
         }
     }
 
