@@ -15,13 +15,13 @@ import com.m3839.sdk.login.LoginManager;
 public final class PayConfigFlowController implements IFlow, IPayOrderContract {
 
     public Activity activity;
-    public PayConfigPresenter loader;
+    public PayConfigPresenter presenter;
     public IFlowFinishListener<PayConfig> finishListener;
 
     public PayConfigFlowController(Activity activity, OrderFetchListener flowFinishListener) {
         this.activity = activity;
         this.finishListener = flowFinishListener;
-        this.loader = new PayConfigPresenter(this);
+        this.presenter = new PayConfigPresenter(this);
     }
 
     @Override
@@ -31,7 +31,7 @@ public final class PayConfigFlowController implements IFlow, IPayOrderContract {
 
     @Override
     public void start() {
-        PayApiHelper.fetchConfig(new PayConfigListener(new PayConfigPresenterListener(loader)));
+        PayApiHelper.fetchConfig(new PayConfigListener(new PayConfigPresenterListener(presenter)));
     }
 
     public void onConfigLoaded(PayConfig config) {

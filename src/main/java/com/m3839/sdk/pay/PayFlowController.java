@@ -50,7 +50,7 @@ public final class PayFlowController implements IFlow,
         // and restart polling.
         payDialog = new PayDialog();
         payDialog.callback = new PayDialogListener(this);
-        payDialog.payHelper = handler;
+        payDialog.platformHandler = handler;
         payDialog.showPay(activity, payParams, payConfig);
     }
 
@@ -121,7 +121,7 @@ public final class PayFlowController implements IFlow,
                     resultDialog = new PayResultDialog();
                     resultDialog.listener = new PayResultListener(PayFlowController.this);
                 }
-                resultDialog.contactInfo = payConfig;
+                resultDialog.payConfig = payConfig;
                 resultDialog.payResult = result;
                 resultDialog.show(activity);
             } catch (Exception e) {

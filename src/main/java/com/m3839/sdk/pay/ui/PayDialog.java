@@ -45,7 +45,7 @@ public class PayDialog extends AbstractNoneDialog {
     public PayConfig payConfig;
     public PayDialogCallback callback;
     public PayChannelAdapter adapter;
-    public IPayNavigator payHelper;
+    public IPayNavigator platformHandler;
 
     /**
      * Shows the dialog if the config offers a supported channel; otherwise reports a maintenance error.
@@ -114,8 +114,8 @@ public class PayDialog extends AbstractNoneDialog {
         super.initUI();
 
         // The platform handler binds to the root view before the rest of the UI is set up.
-        if (payHelper != null) {
-            ((PayPlatformHandler) payHelper).bindDescView(view);
+        if (platformHandler != null) {
+            ((PayPlatformHandler) platformHandler).bindDescView(view);
         }
 
         closeButton = (ImageView) findViewById(R.id.iv_pay_close);
@@ -247,8 +247,8 @@ public class PayDialog extends AbstractNoneDialog {
     @Override
     public final void onDestroy() {
         // The platform handler is released before the dialog's own teardown.
-        if (payHelper != null) {
-            ((PayPlatformHandler) payHelper).onDestroy();
+        if (platformHandler != null) {
+            ((PayPlatformHandler) platformHandler).onDestroy();
         }
         super.onDestroy();
     }
@@ -257,8 +257,8 @@ public class PayDialog extends AbstractNoneDialog {
     public final void onResume() {
         super.onResume();
         // Forwarded only after the dialog's own resume has run.
-        if (payHelper != null) {
-            ((PayPlatformHandler) payHelper).onResume();
+        if (platformHandler != null) {
+            ((PayPlatformHandler) platformHandler).onResume();
         }
     }
 

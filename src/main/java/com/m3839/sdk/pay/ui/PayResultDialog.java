@@ -37,7 +37,7 @@ public class PayResultDialog extends AbstractNoneDialog {
     public TextView backButton;
     public ImageView statusImage;
     public PayResult payResult;
-    public PayConfig contactInfo;
+    public PayConfig payConfig;
 
     public interface PayResultListener {
     }
@@ -84,10 +84,10 @@ public class PayResultDialog extends AbstractNoneDialog {
             timeOrReasonText.setText(DateUtils.getCurrentTime());
             retryButton.setVisibility(View.GONE);
         } else {
-            if (contactInfo != null && contactInfo.retries != null && contactInfo.retries.size() > 0) {
+            if (payConfig != null && payConfig.retries != null && payConfig.retries.size() > 0) {
                 // Retry appears only if this order's outTradeNo is in the config's retries list;
                 // in every other case it stays hidden.
-                if (!TextUtils.isEmpty(payResult.outTradeNo) && contactInfo.retries.contains(payResult.outTradeNo)) {
+                if (!TextUtils.isEmpty(payResult.outTradeNo) && payConfig.retries.contains(payResult.outTradeNo)) {
                     retryButton.setVisibility(View.VISIBLE);
                 } else {
                     retryButton.setVisibility(View.GONE);
@@ -125,11 +125,11 @@ public class PayResultDialog extends AbstractNoneDialog {
                         controller.retryDialog = new PayRetryDialog();
                         PayRetryDialog newDialog = controller.retryDialog;
                         newDialog.listener = new PayRetryListener(callback);
-                        newDialog.retryPresenter = controller.handler;
+                        newDialog.platformHandler = controller.handler;
                         newDialog.payInfo = payResult.payInfo;
                         newDialog.show(controller.activity);
                     } else {
-                        retryDialog.retryPresenter = controller.handler;
+                        retryDialog.platformHandler = controller.handler;
                         retryDialog.payInfo = payResult.payInfo;
                         retryDialog.initUI();
                         retryDialog.show(controller.activity);
@@ -155,12 +155,12 @@ public class PayResultDialog extends AbstractNoneDialog {
             @Override
             public void onClick(View v) {
                 // The first tap replaces the prompt with the number; tapping the number span
-                // copies it through QqNumberCopyListener. contactInfo and its contact must be
+                // copies it through QqNumberCopyListener. payConfig and its contact must be
                 // non-null.
                 contactProblemText.setTextColor(Color.parseColor("#666666"));
                 // A transparent highlight stops the span from flashing a colour when pressed.
                 contactProblemText.setHighlightColor(Color.parseColor("#00000000"));
-                String qqNum = contactInfo.contact;
+                String qqNum = payConfig.contact;
                 String contactText = String.format("订单有疑问，可以联系QQ：%s", qqNum);
                 // For example, with contact "12345" the span covers the five digits after the
                 // colon-prefixed text, since indexOf finds their first occurrence.

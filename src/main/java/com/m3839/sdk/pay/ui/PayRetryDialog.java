@@ -26,7 +26,7 @@ public class PayRetryDialog extends AbstractNoneDialog {
     public TextView goodsNameText;
     public TextView payMoneyText;
     public PayInfo payInfo;
-    public IPayNavigator retryPresenter;
+    public IPayNavigator platformHandler;
 
     @Override
     public final int getLayoutId() {
@@ -77,8 +77,8 @@ public class PayRetryDialog extends AbstractNoneDialog {
 
         // Binds the handler with no description view; this runs again each time initUI is rerun
         // for reuse.
-        if (retryPresenter != null) {
-            ((PayPlatformHandler) retryPresenter).bindDescView(null);
+        if (platformHandler != null) {
+            ((PayPlatformHandler) platformHandler).bindDescView(null);
         }
     }
 
@@ -88,8 +88,8 @@ public class PayRetryDialog extends AbstractNoneDialog {
      */
     @Override
     public final void onDestroy() {
-        if (retryPresenter != null) {
-            ((PayPlatformHandler) retryPresenter).onDestroy();
+        if (platformHandler != null) {
+            ((PayPlatformHandler) platformHandler).onDestroy();
         }
         super.onDestroy();
     }
