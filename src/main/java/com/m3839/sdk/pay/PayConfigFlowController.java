@@ -12,7 +12,7 @@ import com.m3839.sdk.login.LoginManager;
 /**
  * Loads the pay config once and reports the config, code and message to finishListener.
  */
-public final class PayConfigFlowController implements IFlow, IPayOrderContract {
+public final class PayConfigFlowController implements IFlow, IPayConfigView {
 
     public Activity activity;
     public PayConfigPresenter presenter;

@@ -7,10 +7,10 @@ import com.m3839.sdk.common.interfaces.IBasePresenter;
  */
 public final class PayConfigPresenter implements IBasePresenter {
 
-    public final IPayOrderContract view;
+    public final IPayConfigView view;
     public final PayConfigModel model;
 
-    public PayConfigPresenter(IPayOrderContract view) {
+    public PayConfigPresenter(IPayConfigView view) {
         this.view = view;
         this.model = new PayConfigModel();
     }
@@ -19,7 +19,7 @@ public final class PayConfigPresenter implements IBasePresenter {
      * Static accessor used by PayConfigPresenterListener; it returns the same value as
      * presenter.view.
      */
-    public static IPayOrderContract getView(PayConfigPresenter presenter) {
+    public static IPayConfigView getView(PayConfigPresenter presenter) {
         return presenter.view;
     }
 

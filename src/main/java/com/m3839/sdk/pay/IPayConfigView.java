@@ -3,5 +3,5 @@ package com.m3839.sdk.pay;
 /**
  * Marker contract that adds nothing to PayErrorView.
  */
-public interface IPayOrderContract extends PayErrorView {
+public interface IPayConfigView extends PayErrorView {
 }
