@@ -39,14 +39,14 @@ public final class PayApiHelper {
      */
     public static void submitOrder(PayInfo payParams, String channelId, PaySubmitListener httpResCallback) {
         String gameId = CommonMananger.getInstance().getGameId();
-        String token = SharedDataUtil.getUserId();
+        String userId = SharedDataUtil.getUserId();
         // The same timestamp is both signed and sent, so the server can check the sign against the
         // "time" value.
         long now = System.currentTimeMillis();
         String key = "YOUR_SIGN_KEY";
         // The sign covers gameId, user id, request path and time. A change to any of these must be
         // made on both sides.
-        String sign = VerifyUtils.getVerifySign(gameId, token, "pay/submit", String.valueOf(now), key);
+        String sign = VerifyUtils.getVerifySign(gameId, userId, "pay/submit", String.valueOf(now), key);
 
         HashMap<String, Object> param = new HashMap<>();
         param.put("gameId", gameId);
