@@ -167,7 +167,7 @@ public class HykbIM {
      * @param callback 获取结果回调
      */
     public static void getUserInfo(String userId, HykbIMValueListener<HykbIMUserInfo> callback) {
-        UserManager2.SingletonHolder.INSTANCE.getUserInfo(userId, callback);
+        UserManager.Holder.INSTANCE.getUserInfo(userId, callback);
     }
 
     /**
@@ -177,7 +177,7 @@ public class HykbIM {
      * @param callback 获取结果回调
      */
     public static void getUserInfo(List<String> userIds, HykbIMValueListener<List<HykbIMUserInfo>> callback) {
-        UserManager2.getUsersInfo2(userIds, callback);
+        UserManager.getUsersInfo(userIds, callback);
     }
 
     /**
@@ -187,7 +187,7 @@ public class HykbIM {
      * @param listener 设置结果回调
      */
     public static void setUserStatus(HykbIMUserStatus userStatusInfo, HykbIMCallback listener) {
-        UserManager2.setSelfStatus2(userStatusInfo, listener);
+        UserManager.setSelfStatus(userStatusInfo, listener);
     }
 
 
@@ -198,7 +198,7 @@ public class HykbIM {
      * @param callback 获取结果回调
      */
     public static void getUserStatus(String userId, HykbIMValueListener<HykbIMUserStatus> callback) {
-        UserManager2.getUserStatus2(userId, callback);
+        UserManager.getUserStatus(userId, callback);
     }
 
     /**
@@ -208,7 +208,7 @@ public class HykbIM {
      * @param callback 获取结果回调
      */
     public static void getUserStatus(List<String> userIds, HykbIMValueListener<List<HykbIMUserStatus>> callback) {
-        UserManager2.getUserStatusList(userIds, callback);
+        UserManager.getUserStatus(userIds, callback);
     }
 
 

@@ -90,7 +90,7 @@ public final class HykbIMManager implements IIMInitView, IIMSdkView {
             // The login uses the userId field, not anything in loginInfo, so userId must be set
             // before this call.
             String loginUserId = userId;
-            UserManager2 userManager = UserManager2.SingletonHolder.INSTANCE;
+            UserManager userManager = UserManager.Holder.INSTANCE;
             // Skips a new login only when cached user info exists, the SDK's logged-in user
             // matches and the id is not empty.
             if (userManager.getUserFullInfo() != null
@@ -114,7 +114,7 @@ public final class HykbIMManager implements IIMInitView, IIMSdkView {
                 // userId and the cached user info are cleared only on successful logout; on error
                 // both stay.
                 userId = null;
-                UserManager2.SingletonHolder.INSTANCE.setUserFullInfo(null);
+                UserManager.Holder.INSTANCE.setUserFullInfo(null);
                 if (callback != null) {
                     callback.onSuccess();
                 }

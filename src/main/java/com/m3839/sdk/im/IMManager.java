@@ -159,7 +159,7 @@ public final class IMManager {
             LogUtils.i("V2TIMSDKListenerImpl", "onUserSigExpired");
             // Clears the cached user info before notifying, so the game listener already sees no
             // cached user.
-            UserManager2.SingletonHolder.INSTANCE.setUserFullInfo(null);
+            UserManager.Holder.INSTANCE.setUserFullInfo(null);
             if (listener != null) {
                 listener.onUserSigExpired();
             }
@@ -169,7 +169,7 @@ public final class IMManager {
         public void onSelfInfoUpdated(V2TIMUserFullInfo info) {
             //这里存储账号信息
             LogUtils.i("HykbIMManager", "onSelfInfoUpdated info = " + info.toString());
-            UserManager2.SingletonHolder.INSTANCE.setUserFullInfo(info);
+            UserManager.Holder.INSTANCE.setUserFullInfo(info);
         }
 
         @Override

@@ -30,7 +30,7 @@ public final class UserInfoCallback implements V2TIMCallback {
     @Override
     public void onSuccess() {
         //获取当前用户信息
-        UserManager2.SingletonHolder.INSTANCE.getUserInfo(userId, manager.userInfoListener);
+        UserManager.Holder.INSTANCE.getUserInfo(userId, manager.userInfoListener);
 
     }
 }

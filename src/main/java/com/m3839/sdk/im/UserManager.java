@@ -20,10 +20,10 @@ import java.util.List;
 /**
  * 用户管理类，封装用户相关功能
  */
-public final class UserManager2 {
+public final class UserManager {
 
-    public static final class SingletonHolder {
-        public static final UserManager2 INSTANCE = new UserManager2();
+    public static final class Holder {
+        public static final UserManager INSTANCE = new UserManager();
     }
 
     /**
@@ -72,10 +72,10 @@ public final class UserManager2 {
                         LogUtils.e("TIMUserManager", "get logined userInfo failed. list is empty");
                     } else {
                         // Only the first entry is kept, since just one id was asked for.
-                        UserManager2.this.userFullInfo = v2TIMUserFullInfos.get(0);
-                        LogUtils.i("TIMUserManager", UserManager2.this.userFullInfo.toString());
+                        userFullInfo = v2TIMUserFullInfos.get(0);
+                        LogUtils.i("TIMUserManager", userFullInfo.toString());
                         if (callback != null) {
-                            callback.onSuccess(HykbIMUserInfo.clone(UserManager2.this.userFullInfo));
+                            callback.onSuccess(HykbIMUserInfo.clone(userFullInfo));
                         }
                     }
                 }
@@ -95,7 +95,7 @@ public final class UserManager2 {
     /**
      * Asks for one user's status; an empty result logs and never calls back.
      */
-    public static void getUserStatus2(String userId, HykbIMValueListener<HykbIMUserStatus> callback) {
+    public static void getUserStatus(String userId, HykbIMValueListener<HykbIMUserStatus> callback) {
 
         List<String> userIDList = new ArrayList<>();
         userIDList.add(userId);
@@ -132,7 +132,7 @@ public final class UserManager2 {
     /**
      * Only customStatus is copied, and imUserStatus must not be null.
      */
-    public static void setSelfStatus2(HykbIMUserStatus imUserStatus, HykbIMCallback callback) {
+    public static void setSelfStatus(HykbIMUserStatus imUserStatus, HykbIMCallback callback) {
         V2TIMUserStatus status = new V2TIMUserStatus();
         status.setCustomStatus(imUserStatus.getCustomStatus());
         V2TIMManager.getInstance().setSelfStatus(status, new V2TIMCallback() {
@@ -152,7 +152,7 @@ public final class UserManager2 {
         });
     }
 
-    public static void getUsersInfo2(
+    public static void getUsersInfo(
             List<String> userIDList,
             HykbIMValueListener<List<HykbIMUserInfo>> callback) {
         V2TIMManager.getInstance().getUsersInfo(userIDList, new V2TIMValueCallback<List<V2TIMUserFullInfo>>() {
@@ -184,8 +184,8 @@ public final class UserManager2 {
         });
     }
 
-    public static void getUserStatusList(List<String> userIdList, HykbIMValueListener<List<HykbIMUserStatus>> callback) {
-        // Unlike getUserStatus2, an empty list is passed on to the converter and returned.
+    public static void getUserStatus(List<String> userIdList, HykbIMValueListener<List<HykbIMUserStatus>> callback) {
+        // Unlike the one-id getUserStatus, an empty list is passed on to the converter and returned.
         V2TIMManager.getInstance().getUserStatus(userIdList, new V2TIMValueCallback<List<V2TIMUserStatus>>() {
             @Override
             public void onSuccess(List<V2TIMUserStatus> v2TIMUserStatuses) {
