@@ -219,7 +219,7 @@ public class HykbIM {
      * @param callback 获取结果回调
      */
     public static void searchFriends(String remark, HykbIMValueListener<List<HykbIMFriendInfo>> callback) {
-        HykbIMFriendHelper.searchFriends2(remark, callback);
+        HykbIMFriendHelper.searchFriends(remark, callback);
     }
 
     /**
@@ -228,7 +228,7 @@ public class HykbIM {
      * @param callback 回调
      */
     public static void getFriendList(HykbIMValueListener<List<HykbIMFriendInfo>> callback) {
-        HykbIMFriendHelper.getFriendList2(callback);
+        HykbIMFriendHelper.getFriendList(callback);
     }
 
     /**
@@ -239,7 +239,7 @@ public class HykbIM {
      * @param callback 回调
      */
     public static void addFriend(String userId, String remark, HykbIMValueListener<HykbIMFriendOperationResult> callback) {
-        HykbIMFriendHelper.addFriend2(userId, remark, callback);
+        HykbIMFriendHelper.addFriend(userId, remark, callback);
     }
 
     /**
@@ -258,7 +258,7 @@ public class HykbIM {
      * @param callback 回调
      */
     public static void getFriendApplicationList(HykbIMValueListener<HykbIMFriendApplicationResult> callback) {
-        HykbIMFriendHelper.getFriendApplicationList2(callback);
+        HykbIMFriendHelper.getFriendApplicationList(callback);
     }
 
 
@@ -268,7 +268,7 @@ public class HykbIM {
      * @param callback 回调
      */
     public static void acceptFriendApplication(HykbIMFriendApplication application, HykbIMValueListener<HykbIMFriendOperationResult> callback) {
-        HykbIMFriendHelper.acceptFriendApplication2(application, callback);
+        HykbIMFriendHelper.acceptFriendApplication(application, callback);
     }
 
     /**
@@ -277,7 +277,7 @@ public class HykbIM {
      * @param callback 回调
      */
     public static void refuseFriendApplication(HykbIMFriendApplication application,HykbIMValueListener<HykbIMFriendOperationResult> callback) {
-        HykbIMFriendHelper.refuseFriendApplication2(application, callback);
+        HykbIMFriendHelper.refuseFriendApplication(application, callback);
     }
 
     /**
@@ -286,7 +286,7 @@ public class HykbIM {
      * @param callback 回调
      */
     public static void deleteFriendApplication(HykbIMFriendApplication application, HykbIMCallback callback) {
-        HykbIMFriendHelper.deleteFriendApplication2(application, callback);
+        HykbIMFriendHelper.deleteFriendApplication(application, callback);
     }
 
 

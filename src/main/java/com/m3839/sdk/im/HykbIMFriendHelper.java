@@ -32,7 +32,7 @@ public final class HykbIMFriendHelper {
      *
      * @param valueListener 回调
      */
-    public static void getFriendApplicationList2(final HykbIMValueListener valueListener) {
+    public static void getFriendApplicationList(final HykbIMValueListener valueListener) {
         V2TIMManager.getFriendshipManager().getFriendApplicationList(new V2TIMValueCallback<V2TIMFriendApplicationResult>() {
             @Override
             public void onSuccess(V2TIMFriendApplicationResult v2TIMFriendApplicationResult) {
@@ -55,7 +55,7 @@ public final class HykbIMFriendHelper {
      *
      * @param valueListener 回调对象
      */
-    public static void getFriendList2(final HykbIMValueListener valueListener) {
+    public static void getFriendList(final HykbIMValueListener valueListener) {
         V2TIMManager.getFriendshipManager().getFriendList(new V2TIMValueCallback<List<V2TIMFriendInfo>>() {
             @Override
             public void onSuccess(List<V2TIMFriendInfo> friendInfoList) {
@@ -79,7 +79,7 @@ public final class HykbIMFriendHelper {
      * @param searchKey     查询关键字
      * @param valueListener 回调对象
      */
-    public static void searchFriends2(String searchKey, final HykbIMValueListener valueListener) {
+    public static void searchFriends(String searchKey, final HykbIMValueListener valueListener) {
         // Searches nickname and user ID for the single keyword, but not remarks.
         V2TIMFriendSearchParam param = new V2TIMFriendSearchParam();
         List<String> keywordList = new ArrayList<>();
@@ -126,14 +126,14 @@ public final class HykbIMFriendHelper {
      * @param friendApplication 好友申请数据类
      * @param valueListener     回调对象
      */
-    public static void refuseFriendApplication2(final HykbIMFriendApplication friendApplication,
-                                                final HykbIMValueListener valueListener) {
+    public static void refuseFriendApplication(final HykbIMFriendApplication friendApplication,
+                                               final HykbIMValueListener valueListener) {
         // friendApplication must be non-null, because it is dereferenced before any call.
         V2TIMManager.getFriendshipManager().refuseFriendApplication(friendApplication.getV2TIMFriendApplication(),
                 new V2TIMValueCallback<V2TIMFriendOperationResult>() {
                     @Override
                     public void onSuccess(V2TIMFriendOperationResult v2TIMFriendOperationResult) {
-                        // The result is not null-checked here, unlike in addFriend2.
+                        // The result is not null-checked here, unlike in addFriend.
                         HykbIMFriendOperationResult result = new HykbIMFriendOperationResult(
                                 v2TIMFriendOperationResult.getUserID(),
                                 v2TIMFriendOperationResult.getResultCode(),
@@ -159,7 +159,7 @@ public final class HykbIMFriendHelper {
      * @param addWording    申请消息，不能超过 30 个字符
      * @param valueListener 回调对象
      */
-    public static void addFriend2(String userID, String addWording, final HykbIMValueListener valueListener) {
+    public static void addFriend(String userID, String addWording, final HykbIMValueListener valueListener) {
         // Length is counted in UTF-16 chars, so "a" repeated 31 times is rejected while 30 passes.
         // Null or empty wording is allowed.
         if (!TextUtils.isEmpty(addWording) && addWording.length() > 30) {
@@ -231,8 +231,8 @@ public final class HykbIMFriendHelper {
      * @param friendApplication 好友申请数据
      * @param valueListener     回调对象
      */
-    public static void acceptFriendApplication2(HykbIMFriendApplication friendApplication,
-                                                final HykbIMValueListener valueListener) {
+    public static void acceptFriendApplication(HykbIMFriendApplication friendApplication,
+                                               final HykbIMValueListener valueListener) {
         // Response type 1 is passed through to the IM SDK's accept call.
         V2TIMManager.getFriendshipManager().acceptFriendApplication(friendApplication.getV2TIMFriendApplication(),
                 1, new V2TIMValueCallback<V2TIMFriendOperationResult>() {
@@ -262,8 +262,8 @@ public final class HykbIMFriendHelper {
      * @param friendApplication 好友申请记录
      * @param listener          回调对象
      */
-    public static void deleteFriendApplication2(final HykbIMFriendApplication friendApplication,
-                                                final HykbIMCallback listener) {
+    public static void deleteFriendApplication(final HykbIMFriendApplication friendApplication,
+                                               final HykbIMCallback listener) {
         V2TIMManager.getFriendshipManager().deleteFriendApplication(friendApplication.getV2TIMFriendApplication(),
                 new V2TIMCallback() {
                     @Override
