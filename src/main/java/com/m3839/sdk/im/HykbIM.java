@@ -29,7 +29,7 @@ public class HykbIM {
      * 初始化IM SDK（SDK标准方式）
      */
     public static void init(Activity activity, String key, HykbIMInitListener imInitListener) {
-        IMManager.InstanceHolder.INSTANCE.init(activity, key, imInitListener);
+        IMManager.Holder.INSTANCE.init(activity, key, imInitListener);
     }
 
     /**
@@ -60,21 +60,21 @@ public class HykbIM {
      * 释放IM SDK（SDK标准方式）
      */
     public static void release() {
-        IMManager.InstanceHolder.INSTANCE.destroy();
+        IMManager.Holder.INSTANCE.destroy();
     }
 
     /**
      * 添加SDK事件监听
      */
     public static void addHykbIMSDKListener(HykbIMSDKListener listener) {
-        IMManager.InstanceHolder.INSTANCE.setSDKListener(listener);
+        IMManager.Holder.INSTANCE.setSDKListener(listener);
     }
 
     /**
      * 添加信令通知监听
      */
     public static void addHykbIMSignalingListener(HykbIMSignalingListener listener) {
-        IMManager.InstanceHolder.INSTANCE.setSignalingListener(listener);
+        IMManager.Holder.INSTANCE.setSignalingListener(listener);
     }
 
 
@@ -82,7 +82,7 @@ public class HykbIM {
      * 添加好友关系链通知监听
      */
     public static void addHykbIMFriendShipListener(HykbIMFriendShipListener listener) {
-        IMManager.InstanceHolder.INSTANCE.setFriendshipListener(listener);
+        IMManager.Holder.INSTANCE.setFriendshipListener(listener);
     }
 
     /**
@@ -92,7 +92,7 @@ public class HykbIM {
      * @param listener UserInfo的callback
      */
     public static void login(String userId, HykbIMValueListener<HykbIMUserInfo> listener) {
-        HykbIMManager manager = HykbIMManager.getInstance();
+        HykbIMManager manager = HykbIMManager.Holder.INSTANCE;
         manager.userId = userId;
         manager.userInfoListener = listener;
         manager.presenter.model.initUser(userId, new InitRequestListener2(manager.presenter));
@@ -102,7 +102,7 @@ public class HykbIM {
      * 登出IM（SDK标准方式）
      */
     public static void logout(HykbIMCallback callback) {
-        HykbIMManager.getInstance().logout2(callback);
+        HykbIMManager.Holder.INSTANCE.logout(callback);
     }
 
     /**
@@ -319,7 +319,7 @@ public class HykbIM {
         if(ReflectionUtils.isClassNotExists(HYKB_LOGIN_CLASS)){
             return;
         }
-        HykbIMManager.getInstance().logout2(new HykbIMCallback() {
+        HykbIMManager.Holder.INSTANCE.logout(new HykbIMCallback() {
             @Override
             public void onSuccess() {
                 HykbLogin.logout(activity);

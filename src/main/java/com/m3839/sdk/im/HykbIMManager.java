@@ -12,7 +12,7 @@ import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMSDKConfig;
 
 /**
- * One instance per process through SingletonHolder; it is both the init view for initScheduler and
+ * One instance per process through Holder; it is both the init view for initScheduler and
  * the SDK view for presenter.
  */
 public final class HykbIMManager implements IIMInitView, IIMSdkView {
@@ -21,7 +21,7 @@ public final class HykbIMManager implements IIMInitView, IIMSdkView {
     public IMInitPresenter initScheduler;
     public InitPresenter presenter;
 
-    public static final class SingletonHolder {
+    public static final class Holder {
         public static final HykbIMManager INSTANCE = new HykbIMManager();
     }
 
@@ -31,7 +31,7 @@ public final class HykbIMManager implements IIMInitView, IIMSdkView {
     }
 
     public static HykbIMManager getInstance() {
-        return SingletonHolder.INSTANCE;
+        return Holder.INSTANCE;
     }
 
     /**
@@ -84,7 +84,7 @@ public final class HykbIMManager implements IIMInitView, IIMSdkView {
      * 登录
      * 若当前已登录同一用户且已有用户信息，则直接获取用户信息
      */
-    public final void login2(LoginInfo loginInfo) {
+    public final void login(LoginInfo loginInfo) {
         if (loginInfo != null) {
             String token = loginInfo.userSig;
             // The login uses the userId field, not anything in loginInfo, so userId must be set
@@ -107,7 +107,7 @@ public final class HykbIMManager implements IIMInitView, IIMSdkView {
     /**
      * 退出登录
      */
-    public final void logout2(HykbIMCallback callback) {
+    public final void logout(HykbIMCallback callback) {
         V2TIMManager.getInstance().logout(new V2TIMCallback() {
             @Override
             public void onSuccess() {

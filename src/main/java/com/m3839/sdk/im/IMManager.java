@@ -116,7 +116,7 @@ public final class IMManager {
         return V2TIMManager.getInstance().getLoginStatus() == 1;
     }
 
-    public static final class InstanceHolder {
+    public static final class Holder {
         public static final IMManager INSTANCE = new IMManager();
     }
 

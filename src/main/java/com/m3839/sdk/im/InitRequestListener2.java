@@ -22,7 +22,7 @@ public final class InitRequestListener2 implements OnRequestListener {
         // ClassCastException.
         IIMSdkView hykbIMSdkView = presenter.view;
         if (hykbIMSdkView != null) {
-            ((HykbIMManager) hykbIMSdkView).login2(loginInfo);
+            ((HykbIMManager) hykbIMSdkView).login(loginInfo);
         }
     }
 
