@@ -95,7 +95,8 @@ public class HykbIM {
         HykbIMManager manager = HykbIMManager.Holder.INSTANCE;
         manager.userId = userId;
         manager.userInfoListener = listener;
-        manager.presenter.model.initUser(userId, new InitRequestListener2(manager.presenter));
+        IMLoginHelper loginHelper = manager.loginHelper;
+        loginHelper.requester.login(userId, new LoginCallback(loginHelper));
     }
 
     /**

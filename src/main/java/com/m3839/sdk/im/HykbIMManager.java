@@ -12,22 +12,22 @@ import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMSDKConfig;
 
 /**
- * One instance per process through Holder; it is both the init view for initScheduler and
- * the SDK view for presenter.
+ * One instance per process through Holder; it is both the init view for initPresenter and
+ * the SDK view for loginHelper.
  */
 public final class HykbIMManager implements IIMInitView, IIMSdkView {
     public String userId;
     public IMInitCallback callback;
-    public IMInitPresenter initScheduler;
-    public InitPresenter presenter;
+    public IMInitPresenter initPresenter;
+    public IMLoginHelper loginHelper;
 
     public static final class Holder {
         public static final HykbIMManager INSTANCE = new HykbIMManager();
     }
 
     public HykbIMManager() {
-        initScheduler = new IMInitPresenter(this);
-        presenter = new InitPresenter(this);
+        initPresenter = new IMInitPresenter(this);
+        loginHelper = new IMLoginHelper(this);
     }
 
     public static HykbIMManager getInstance() {
@@ -40,7 +40,7 @@ public final class HykbIMManager implements IIMInitView, IIMSdkView {
      */
     public final void setCallback(IMInitCallback callback) {
         this.callback = callback;
-        initScheduler.model.requestInitConfig(new InitRequestListener(initScheduler));
+        initPresenter.model.requestInitConfig(new InitRequestListener(initPresenter));
     }
 
     public static void unInit() {

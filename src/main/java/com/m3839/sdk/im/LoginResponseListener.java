@@ -12,13 +12,13 @@ import org.json.JSONObject;
 /**
  * 解析用户初始化接口的响应
  */
-public final class InitResponseListener2 implements OnHttpRequestListener {
+public final class LoginResponseListener implements OnHttpRequestListener {
     /**
      * May be null; every callback checks it before use.
      */
     public final OnRequestListener listener;
 
-    public InitResponseListener2(InitRequestListener2 listener) {
+    public LoginResponseListener(LoginCallback listener) {
         this.listener = listener;
     }
 

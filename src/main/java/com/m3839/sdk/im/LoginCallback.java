@@ -7,16 +7,16 @@ import com.m3839.sdk.im.listener.HykbIMValueListener;
 /**
  * 用户初始化请求结果回调，成功后登录，失败时通知用户信息监听
  */
-public final class InitRequestListener2 implements OnRequestListener {
-    public final InitPresenter presenter;
+public final class LoginCallback implements OnRequestListener {
+    public final IMLoginHelper presenter;
 
-    public InitRequestListener2(InitPresenter presenter) {
+    public LoginCallback(IMLoginHelper presenter) {
         this.presenter = presenter;
     }
 
     @Override
     public void loadSuccess(Object object) {
-        // The cast relies on InitResponseListener2 always passing a LoginInfo.
+        // The cast relies on LoginResponseListener always passing a LoginInfo.
         LoginInfo loginInfo = (LoginInfo) object;
         // The view is cast to HykbIMManager, so any other IIMSdkView here would throw
         // ClassCastException.

@@ -2,15 +2,15 @@ package com.m3839.sdk.im;
 
 import com.m3839.sdk.common.interfaces.IBasePresenter;
 
-public final class InitPresenter implements IBasePresenter {
+public final class IMLoginHelper implements IBasePresenter {
     public IIMSdkView view;
-    public InitModel model;
+    public IMLoginModel requester;
 
     /**
      * The model, and its HttpLoader, is built eagerly with each presenter.
      */
-    public InitPresenter(IIMSdkView view) {
+    public IMLoginHelper(IIMSdkView view) {
         this.view = view;
-        model = new InitModel();
+        requester = new IMLoginModel();
     }
 }

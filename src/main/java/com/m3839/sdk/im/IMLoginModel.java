@@ -7,21 +7,21 @@ import com.m3839.sdk.common.interfaces.IBaseModel;
 /**
  * 模型层
  */
-public final class InitModel implements IBaseModel {
+public final class IMLoginModel implements IBaseModel {
     public HttpLoader httpLoader;
 
-    public InitModel() {
+    public IMLoginModel() {
         // The host is read once when the model is built, so later config changes do not affect
         // this loader.
         httpLoader = new HttpLoader(GlobalManager.getInstance().getApiConfig().apiSDKIMHost());
     }
 
     /**
-     * Posts the user id to config/user/init; the result is parsed by InitResponseListener2.
+     * Posts the user id to config/user/init; the result is parsed by LoginResponseListener.
      */
-    public final void initUser(String userId, InitRequestListener2 listener) {
+    public final void login(String userId, LoginCallback listener) {
         httpLoader.requestPost("config/user/init",
                 IMRequestParams.buildUserParams(userId),
-                IMRequestParams.buildHeaderParams(), new InitResponseListener2(listener));
+                IMRequestParams.buildHeaderParams(), new LoginResponseListener(listener));
     }
 }
