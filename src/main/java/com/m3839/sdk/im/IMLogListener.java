@@ -8,7 +8,7 @@ import com.tencent.imsdk.v2.V2TIMLogListener;
  */
 public final class IMLogListener extends V2TIMLogListener {
     @Override
-    public void onLog(int i, String s) {
-        LogUtils.i("HykbIMManager", s);
+    public void onLog(int logLevel, String logContent) {
+        LogUtils.i("HykbIMManager", logContent);
     }
 }

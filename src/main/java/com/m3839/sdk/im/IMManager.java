@@ -142,8 +142,8 @@ public final class IMManager {
         }
 
         @Override
-        public void onConnectFailed(int i, String s) {
-            LogUtils.i("V2TIMSDKListenerImpl", "TIM onConnectFailed code:" + i + ",error:" + s);
+        public void onConnectFailed(int code, String error) {
+            LogUtils.i("V2TIMSDKListenerImpl", "TIM onConnectFailed code:" + code + ",error:" + error);
         }
 
         @Override
