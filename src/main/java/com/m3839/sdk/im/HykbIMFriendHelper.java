@@ -99,9 +99,7 @@ public final class HykbIMFriendHelper {
                         // relations and null entries are dropped.
                         if (friendInfoResult != null && friendInfoResult.getRelation() == 3) {
                             //表示双向好友
-                            HykbIMFriendInfo hykbIMFriendInfo = new HykbIMFriendInfo();
-                            HykbIMFriendInfo clone = hykbIMFriendInfo.clone(friendInfoResult.getFriendInfo());
-                            hykbIMFriendInfos.add(clone);
+                            hykbIMFriendInfos.add(new HykbIMFriendInfo().clone(friendInfoResult.getFriendInfo()));
                         }
                     }
                 }
