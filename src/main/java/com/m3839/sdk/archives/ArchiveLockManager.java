@@ -17,7 +17,7 @@ public final class ArchiveLockManager {
     /**
      * key: 存档ID
      */
-    public ConcurrentHashMap locks = new ConcurrentHashMap();
+    public ConcurrentHashMap<Integer, ReentrantReadWriteLock> locks = new ConcurrentHashMap<>();
 
     // 获取实例
     public static ArchiveLockManager getInstance() {
@@ -38,11 +38,11 @@ public final class ArchiveLockManager {
         int archiveId = archives.getArchivesId();
         // get then putIfAbsent keeps two racing threads from installing different locks for the
         // same id.
-        ReentrantReadWriteLock rwLock = (ReentrantReadWriteLock) locks.get(archiveId);
+        ReentrantReadWriteLock rwLock = locks.get(archiveId);
         if (rwLock == null) {
             // 使用 putIfAbsent 保证线程安全
             rwLock = new ReentrantReadWriteLock();
-            ReentrantReadWriteLock existingLock = (ReentrantReadWriteLock) locks.putIfAbsent(archiveId, rwLock);
+            ReentrantReadWriteLock existingLock = locks.putIfAbsent(archiveId, rwLock);
             if (existingLock != null) {
                 rwLock = existingLock; // 如果已经存在，则使用现有的锁
             }
@@ -83,11 +83,11 @@ public final class ArchiveLockManager {
     // 读取存档异步
     public void readArchive(HykbV2GameArchives archives, ReadOperationListener callback) {
         int archiveId = archives.getArchivesId();
-        ReentrantReadWriteLock rwLock = (ReentrantReadWriteLock) locks.get(archiveId);
+        ReentrantReadWriteLock rwLock = locks.get(archiveId);
         if (rwLock == null) {
             // 使用 putIfAbsent 保证线程安全
             rwLock = new ReentrantReadWriteLock();
-            ReentrantReadWriteLock existingLock = (ReentrantReadWriteLock) locks.putIfAbsent(archiveId, rwLock);
+            ReentrantReadWriteLock existingLock = locks.putIfAbsent(archiveId, rwLock);
             if (existingLock != null) {
                 rwLock = existingLock; // 如果已经存在，则使用现有的锁
             }

@@ -11,7 +11,7 @@ import java.util.HashMap;
  */
 public abstract class ArchiveOperation {
     public HykbV2GameArchives archives;
-    public HashMap operateTimes = new HashMap();
+    public HashMap<Integer, Long> operateTimes = new HashMap<>();
 
     public ArchiveOperation(HykbV2GameArchives archives) {
         this.archives = archives;
@@ -27,7 +27,7 @@ public abstract class ArchiveOperation {
         long lastOpTime = 0L;
 
         if (operateTimes.containsKey(key)) {
-            Long time = (Long) operateTimes.get(key);
+            Long time = operateTimes.get(key);
             lastOpTime = (time != null) ? time : 0L;
         }
 
