@@ -1,7 +1,7 @@
 package com.m3839.sdk.archives;
 
 /**
- * Marker type only; the writer casts it back to ArchiveUploaderImpl when uploading.
+ * Marker type only, implemented by ArchiveUploaderImpl.
  */
 public interface ArchiveSaver {
 }

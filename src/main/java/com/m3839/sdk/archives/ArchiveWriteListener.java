@@ -16,7 +16,7 @@ public final class ArchiveWriteListener implements OnRequestListener {
     public final OnRequestListener callback;
     public final Lock writeLock;
     public final HykbV2GameArchives archives;
-    public final ArchiveSaver saver;
+    public final ArchiveUploaderImpl saver;
 
     // 构造函数接收必要依赖
     public ArchiveWriteListener(ArchiveLockManager manager, String md5,
@@ -44,7 +44,7 @@ public final class ArchiveWriteListener implements OnRequestListener {
         } else {
             // MD5不一致时上传存档文件
             String archivePath = ArchiveLockManager.getArchivePath(archives, md5);
-            ((ArchiveUploaderImpl) saver).uploadArchiveFile(archives.getArchivesId(), archives.getArchivesTitle(), archivePath,
+            saver.uploadArchiveFile(archives.getArchivesId(), archives.getArchivesTitle(), archivePath,
                     new WriteLockReleaseListener(this, info));
         }
     }
