@@ -2,8 +2,6 @@ package com.m3839.sdk.archives;
 
 import com.m3839.sdk.common.interfaces.OnRequestListener;
 
-import java.util.List;
-
 public final class ArchiveListListener implements OnRequestListener {
     public final OnRequestListener callback;
 
@@ -13,10 +11,8 @@ public final class ArchiveListListener implements OnRequestListener {
 
     @Override
     public void loadSuccess(Object data) {
-        // Unchecked cast; the loader is expected to deliver a List of ArchiveInfo.
-        List<ArchiveInfo> infos = (List<ArchiveInfo>) data;
         if (callback != null) {
-            callback.loadSuccess(infos);
+            callback.loadSuccess(data);
         }
     }
 

@@ -63,7 +63,6 @@ public final class ArchiveSaveOperation extends ArchiveOperation {
         archiveLockManager.saveArchive(archives, md5, new ArchiveSaveListener() {
             @Override
             public void loadSuccess(Object uploadInfo) {
-                ArchiveInfo archiveInfo = (ArchiveInfo) uploadInfo;
                 HykbV2ArchivesListener listener = archives.getSaveListener();
                 if (listener != null) {
                     listener.onSuccess(archives);

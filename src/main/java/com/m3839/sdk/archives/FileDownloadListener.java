@@ -3,8 +3,6 @@ package com.m3839.sdk.archives;
 import com.m3839.sdk.common.file.OnFileProcessListener;
 import com.m3839.sdk.common.interfaces.OnRequestListener;
 
-import java.io.File;
-
 /**
  * 文件下载回调
  */
@@ -17,9 +15,9 @@ public final class FileDownloadListener implements OnFileProcessListener {
 
     @Override
     public void onSuccess(Object data) {
-        // A null callback makes the result a no-op; the data is cast to File with no check.
+        // A null callback makes the result a no-op.
         if (callback != null) {
-            callback.loadSuccess((File) data);
+            callback.loadSuccess(data);
         }
     }
 

@@ -23,11 +23,10 @@ public final class ReadLockReleaseListener implements OnRequestListener {
 
     @Override
     public void loadSuccess(Object data) {
-        ArchiveInfo archiveInfo = (ArchiveInfo) data;
         // The callback runs before the unlock, so while it executes the read lock still blocks
         // writers.
         if (callback != null) {
-            callback.loadSuccess(archiveInfo);
+            callback.loadSuccess(data);
         }
         // This pairs with the tryLock in readArchive; both outcomes release it once.
         readLock.unlock(); // 确保释放锁
