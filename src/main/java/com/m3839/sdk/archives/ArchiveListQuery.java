@@ -14,8 +14,6 @@ public final class ArchiveListQuery extends ArchiveOperation {
     }
 
     public void queryAllArchives() {
-        // 确保存档锁管理器已初始化
-        ArchiveLockManager.getInstance();
         AllArchivesCallback callback = new AllArchivesCallback() {
             @Override
             public void loadSuccess(Object data) {

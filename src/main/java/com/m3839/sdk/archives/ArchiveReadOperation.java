@@ -23,11 +23,10 @@ public final class ArchiveReadOperation extends ArchiveOperation {
         if (checkOperateFrequency(archives.getArchivesId(), archives.getReadListener())) {
             return;
         }
-        ArchiveLockManager archiveLockManager = ArchiveLockManager.getInstance();
-        archiveLockManager.readArchive(archives, new ReadOperationListener() {
+        ArchiveLockManager.getInstance().readArchive(archives, new ReadOperationListener() {
             @Override
-            public void loadSuccess(Object msg) {
-                ArchiveInfo archiveInfo = (ArchiveInfo) msg;
+            public void loadSuccess(Object data) {
+                ArchiveInfo archiveInfo = (ArchiveInfo) data;
                 // md5 must be set before loadLocalArchive, because that method builds the cache
                 // file name from operation.md5.
                 md5 = archiveInfo.md5;
@@ -41,7 +40,6 @@ public final class ArchiveReadOperation extends ArchiveOperation {
                 String archivesDir = ArchivePathUtil.getArchiveDirectory(archives.getArchivesId());
                 String fileName = ArchivePathUtil.getArchiveFileName(archives.getArchivesId(), md5);
 
-                ArchiveLockManager.getInstance();
                 // The downloaded file is named with the same MD5, so the next read finds it in the
                 // local cache.
                 new ArchiveLoader().downloadFile(fileUrl, archivesDir, fileName,

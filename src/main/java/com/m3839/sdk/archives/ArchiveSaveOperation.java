@@ -58,9 +58,8 @@ public final class ArchiveSaveOperation extends ArchiveOperation {
 
         LogUtils.i("ArchiveSaveOperation", "md5 = " + md5);
 
-        ArchiveLockManager archiveLockManager = ArchiveLockManager.getInstance();
         // The local copy is written before the server request, whose upload sends that copy.
-        archiveLockManager.saveArchive(archives, md5, new ArchiveSaveListener() {
+        ArchiveLockManager.getInstance().saveArchive(archives, md5, new ArchiveSaveListener() {
             @Override
             public void loadSuccess(Object uploadInfo) {
                 HykbV2ArchivesListener listener = archives.getSaveListener();

@@ -20,8 +20,8 @@ public final class ReadFileCallback implements OnRequestListener {
     }
 
     @Override
-    public final void loadSuccess(Object msg) {
-        File archiveFile = (File) msg;
+    public final void loadSuccess(Object data) {
+        File archiveFile = (File) data;
         // The whole file is read into memory; both the byte form and the String form are filled
         // from it.
         byte[] readBytes = FileUtils.getBytesByFile(archiveFile.getAbsolutePath());
