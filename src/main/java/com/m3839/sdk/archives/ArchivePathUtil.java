@@ -12,21 +12,21 @@ public final class ArchivePathUtil {
     public static String getArchiveDirectory(int index) {
         // The result is the cache directory path followed by "./file/", so the path contains a "."
         // segment.
-        String tmpPictures = CommonMananger.getInstance().getContext().getCacheDir().getAbsolutePath() + "./file/";
-        File picFile = new File(tmpPictures);
-        if (!picFile.exists()) {
+        String archivesRoot = CommonMananger.getInstance().getContext().getCacheDir().getAbsolutePath() + "./file/";
+        File rootDir = new File(archivesRoot);
+        if (!rootDir.exists()) {
             // Directories are created on every call, so callers can write to the returned path
             // right away.
-            picFile.mkdirs();
+            rootDir.mkdirs();
         }
         StringBuilder strBuilder = new StringBuilder();
-        strBuilder.append(tmpPictures);
+        strBuilder.append(archivesRoot);
         strBuilder.append(index);
         strBuilder.append("/");
         String path = strBuilder.toString();
-        File indexPicFile = new File(path);
-        if (!indexPicFile.exists()) {
-            indexPicFile.mkdirs();
+        File indexDir = new File(path);
+        if (!indexDir.exists()) {
+            indexDir.mkdirs();
         }
         // The returned path ends with "/", so callers append the file name directly.
         return path;
