@@ -60,7 +60,7 @@ public final class ArchiveManager {
     }
 
     public void readArchives(GameArchivesDataBean bean, final HykbReadArchivesListener listener) {
-        request("v1/read", ArchivesApiHelper.buildUploadParams(bean), new V1HttpListener() {
+        request("v1/read", ArchivesApiHelper.buildReadParams(bean), new V1HttpListener() {
             @Override
             void onResult(JSONObject data) throws Exception {
                 listener.onSuccess(GameArchivesDataBean.parse(new JSONObject(decrypt(data))));

@@ -44,8 +44,8 @@ public final class ArchivesApiHelper {
 
         // The environment header is added only when the online-test API config is active.
         if (GlobalManager.getInstance().getApiConfig() instanceof ApiConfigOnlineTest) {
-            Pair apiSdkArchiveHostEnvHeader = GlobalManager.getInstance().getApiConfig().apiSDKArchiveHost().envHeader;
-            headers.put((String) apiSdkArchiveHostEnvHeader.first, (String) apiSdkArchiveHostEnvHeader.second);
+            Pair<String, String> envHeader = GlobalManager.getInstance().getApiConfig().apiSDKArchiveHost().envHeader;
+            headers.put(envHeader.first, envHeader.second);
         }
         GlobalManager.getInstance().setHeaderOperateSdkVersion(headers);
         return headers;
@@ -81,7 +81,7 @@ public final class ArchivesApiHelper {
      * Each request gets a new random IV; the IV is RSA-encrypted into "secret", and "content" is
      * encrypted under that IV.
      */
-    public static HashMap buildUploadParams(GameArchivesDataBean bean) {
+    public static HashMap buildReadParams(GameArchivesDataBean bean) {
         String randomIv = RandomKeyGenerator.generate();
         String encryptedKey = EncryptHelper.rsaEncode(randomIv,
                 "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEA1IGCnhyybcCpqXf2abj7\nMQ7Rckm+rhNI6fvQjVQWXQhN7phIlo3K8oAtpGHORmuZNThyCa///HbRY9peYlbF\nttWHxp9TXERJi9MGGcBqjHt/mjanRYMNwA/MCh7uT2vco7hQJkmX7iGDbsuGqzDQ\nJk0KVUtPIl8GP5BPiPEAfxrxLQWkM9c+pPvc2NSxZx0FkuEI2WrdoZz1gYEoFhVc\nKX/gZ/8067N+0XBoCscYWnN9lsIISFOcBdQ9gRXOIv21WKk5gQCY9J6s2K7Sb78u\nN6utCC13Ly6TjOuHbuEg/ioiiHB9xviQ8B25UdvHluZqBjideA3hjWtpClYh/zDM\nlwIDAQAB");
@@ -113,14 +113,14 @@ public final class ArchivesApiHelper {
         String secret = EncryptHelper.rsaEncode(iv,
                 "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEA1IGCnhyybcCpqXf2abj7\nMQ7Rckm+rhNI6fvQjVQWXQhN7phIlo3K8oAtpGHORmuZNThyCa///HbRY9peYlbF\nttWHxp9TXERJi9MGGcBqjHt/mjanRYMNwA/MCh7uT2vco7hQJkmX7iGDbsuGqzDQ\nJk0KVUtPIl8GP5BPiPEAfxrxLQWkM9c+pPvc2NSxZx0FkuEI2WrdoZz1gYEoFhVc\nKX/gZ/8067N+0XBoCscYWnN9lsIISFOcBdQ9gRXOIv21WKk5gQCY9J6s2K7Sb78u\nN6utCC13Ly6TjOuHbuEg/ioiiHB9xviQ8B25UdvHluZqBjideA3hjWtpClYh/zDM\nlwIDAQAB");
         LogUtils.i("ArchivesApiHelper", "secret = " + secret);
-        HashMap stringHashMap = new HashMap();
-        stringHashMap.put("index", bean.getArchivesId());
-        stringHashMap.put("title", bean.getArchivesTitle());
-        stringHashMap.put("data", bean.getArchivesContent());
-        stringHashMap.put("ext", bean.getArchivesExt());
+        HashMap originParams = new HashMap();
+        originParams.put("index", bean.getArchivesId());
+        originParams.put("title", bean.getArchivesTitle());
+        originParams.put("data", bean.getArchivesContent());
+        originParams.put("ext", bean.getArchivesExt());
         // The time is sent along with the save fields inside the encrypted content.
-        stringHashMap.put("time", System.currentTimeMillis());
-        String content = encryptParams(iv, stringHashMap);
+        originParams.put("time", System.currentTimeMillis());
+        String content = encryptParams(iv, originParams);
         LogUtils.i("ArchivesApiHelper", "content = " + content);
         HashMap result = new HashMap();
         result.put("secret", secret);
