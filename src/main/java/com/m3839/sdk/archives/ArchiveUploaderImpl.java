@@ -43,8 +43,8 @@ public final class ArchiveUploaderImpl implements ArchiveSaver {
         params.put("md5file", Md5Utils.getFileMD5(archiveFile));
         // The URL is built from currentHost plus "v2/save", which is the same endpoint that
         // saveArchiveRequest posts to.
-        String pathString = GlobalManager.getInstance().getApiConfig().apiSDKArchiveHost().currentHost + "v2/save";
-        fileUploader.setFileUrl(pathString);
+        String uploadUrl = GlobalManager.getInstance().getApiConfig().apiSDKArchiveHost().currentHost + "v2/save";
+        fileUploader.setFileUrl(uploadUrl);
         fileUploader.setFilePath(filePath);
         fileUploader.setParamMap(params);
         // The read timeout is 60000 ms, that is 60 s.

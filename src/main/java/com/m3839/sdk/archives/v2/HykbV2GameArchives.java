@@ -243,8 +243,8 @@ public class HykbV2GameArchives {
             return;
         }
 
-        ArchiveReadOperation loader = new ArchiveReadOperation(this);
-        loader.read();
+        ArchiveReadOperation read = new ArchiveReadOperation(this);
+        read.read();
     }
 
     /**
