@@ -36,14 +36,14 @@ public class HykbGameArchives {
      * <p>
      * Saves archive data after setting the game id and the context; shows a toast and returns if the config file is missing
      *
-     * @param loadArchivesDataBean 需要更新的存档数据
+     * @param archivesDataBean 需要更新的存档数据
      * @param listener             保存结果回调
      */
     @Deprecated
-    public static void saveArchivesData(Context context, GameArchivesDataBean loadArchivesDataBean, HykbSaveArchivesListener listener) {
+    public static void saveArchivesData(Context context, GameArchivesDataBean archivesDataBean, HykbSaveArchivesListener listener) {
         // The game id is read from the bean before the config check, so a null bean throws here
         // instead of reaching the toast.
-        CommonMananger.getInstance().setGameId(loadArchivesDataBean.getGameId());
+        CommonMananger.getInstance().setGameId(archivesDataBean.getGameId());
         CommonMananger.getInstance().setContext(context);
         // With the config asset missing, the listener is never called, so callers waiting on it
         // get no result.
@@ -51,7 +51,7 @@ public class HykbGameArchives {
             ToastUtil.showToast("找不到该功能的配置文件，请查看SDK的接入文档");
             return;
         }
-        ArchiveManager.getInstance().saveArchives(loadArchivesDataBean, listener);
+        ArchiveManager.getInstance().saveArchives(archivesDataBean, listener);
     }
 
     /**
@@ -59,17 +59,17 @@ public class HykbGameArchives {
      * <p>
      * Saves archive data; shows a toast and returns if the config file is missing
      *
-     * @param loadArchivesDataBean 需要更新的存档数据
+     * @param archivesDataBean 需要更新的存档数据
      * @param listener             保存结果回调
      */
-    public static void saveArchivesData(GameArchivesDataBean loadArchivesDataBean, HykbSaveArchivesListener listener) {
+    public static void saveArchivesData(GameArchivesDataBean archivesDataBean, HykbSaveArchivesListener listener) {
         // This overload relies on init having stored a context earlier; it only reads the shared
         // context and does not set one.
         if (!AssetsUtils.hasConfig(CommonMananger.getInstance().getContext(), "hykb_archive.ini")) {
             ToastUtil.showToast("找不到该功能的配置文件，请查看SDK的接入文档");
             return;
         }
-        ArchiveManager.getInstance().saveArchives(loadArchivesDataBean, listener);
+        ArchiveManager.getInstance().saveArchives(archivesDataBean, listener);
     }
 
 
@@ -78,20 +78,20 @@ public class HykbGameArchives {
      * <p>
      * Loads all archive data after setting the game id and the context; shows a toast and returns if the config file is missing
      *
-     * @param loadArchivesDataBean 需要读取的存档数据
+     * @param archivesDataBean 需要读取的存档数据
      * @param listener             加载结果回调
      */
     @Deprecated
-    public static void loadAllArchivesData(Context context, GameArchivesDataBean loadArchivesDataBean, HykbLoadArchivesListener listener) {
+    public static void loadAllArchivesData(Context context, GameArchivesDataBean archivesDataBean, HykbLoadArchivesListener listener) {
         // Same order as the deprecated save: set the id and context, check the config, then
         // delegate.
-        CommonMananger.getInstance().setGameId(loadArchivesDataBean.getGameId());
+        CommonMananger.getInstance().setGameId(archivesDataBean.getGameId());
         CommonMananger.getInstance().setContext(context);
         if (!AssetsUtils.hasConfig(context, "hykb_archive.ini")) {
             ToastUtil.showToast("找不到该功能的配置文件，请查看SDK的接入文档");
             return;
         }
-        ArchiveManager.getInstance().loadArchives(loadArchivesDataBean, listener);
+        ArchiveManager.getInstance().loadArchives(archivesDataBean, listener);
     }
 
     /**
@@ -99,17 +99,17 @@ public class HykbGameArchives {
      * <p>
      * Loads all archive data; shows a toast and returns if the config file is missing
      *
-     * @param loadArchivesDataBean 需要读取的存档数据
+     * @param archivesDataBean 需要读取的存档数据
      * @param listener             加载结果回调
      */
-    public static void loadAllArchivesData(GameArchivesDataBean loadArchivesDataBean, HykbLoadArchivesListener listener) {
+    public static void loadAllArchivesData(GameArchivesDataBean archivesDataBean, HykbLoadArchivesListener listener) {
         // When the config asset is missing, the listener gets no failure callback; only the toast
         // is shown.
         if (!AssetsUtils.hasConfig(CommonMananger.getInstance().getContext(), "hykb_archive.ini")) {
             ToastUtil.showToast("找不到该功能的配置文件，请查看SDK的接入文档");
             return;
         }
-        ArchiveManager.getInstance().loadArchives(loadArchivesDataBean, listener);
+        ArchiveManager.getInstance().loadArchives(archivesDataBean, listener);
     }
 
     /**
@@ -117,21 +117,21 @@ public class HykbGameArchives {
      * <p>
      * Reads archive data after setting the game id and the context; shows a toast and returns if the config file is missing
      *
-     * @param loadArchivesDataBean 需要读取的存档数据
+     * @param archivesDataBean 需要读取的存档数据
      *                             {@link GameArchivesDataBean}
      * @param listener             读取结果回调
      */
     @Deprecated
-    public static void readArchivesData(Context context, GameArchivesDataBean loadArchivesDataBean, HykbReadArchivesListener listener) {
+    public static void readArchivesData(Context context, GameArchivesDataBean archivesDataBean, HykbReadArchivesListener listener) {
         // The id and context are overwritten on every call, so the last caller's values are the
         // ones used by later calls.
-        CommonMananger.getInstance().setGameId(loadArchivesDataBean.getGameId());
+        CommonMananger.getInstance().setGameId(archivesDataBean.getGameId());
         CommonMananger.getInstance().setContext(context);
         if (!AssetsUtils.hasConfig(context, "hykb_archive.ini")) {
             ToastUtil.showToast("找不到该功能的配置文件，请查看SDK的接入文档");
             return;
         }
-        ArchiveManager.getInstance().readArchives(loadArchivesDataBean, listener);
+        ArchiveManager.getInstance().readArchives(archivesDataBean, listener);
     }
 
     /**
@@ -139,17 +139,17 @@ public class HykbGameArchives {
      * <p>
      * Reads archive data; shows a toast and returns if the config file is missing
      *
-     * @param loadArchivesDataBean 需要读取的存档数据
+     * @param archivesDataBean 需要读取的存档数据
      *                             {@link GameArchivesDataBean}
      * @param listener             读取结果回调
      */
-    public static void readArchivesData(GameArchivesDataBean loadArchivesDataBean, HykbReadArchivesListener listener) {
+    public static void readArchivesData(GameArchivesDataBean archivesDataBean, HykbReadArchivesListener listener) {
         // Same config guard as save and load; the read goes ahead only when the asset is present.
         if (!AssetsUtils.hasConfig(CommonMananger.getInstance().getContext(), "hykb_archive.ini")) {
             ToastUtil.showToast("找不到该功能的配置文件，请查看SDK的接入文档");
             return;
         }
-        ArchiveManager.getInstance().readArchives(loadArchivesDataBean, listener);
+        ArchiveManager.getInstance().readArchives(archivesDataBean, listener);
     }
 
 
