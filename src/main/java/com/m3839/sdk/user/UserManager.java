@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.view.View;
 
 import com.m3839.sdk.anti.AliveCheckCallback;
+import com.m3839.sdk.anti.AliveHeartbeatManager;
 import com.m3839.sdk.anti.CheckPresenter;
-import com.m3839.sdk.anti.HeartbeatManager2;
 import com.m3839.sdk.anti.UserPresenter;
 import com.m3839.sdk.anti.UserView;
 import com.m3839.sdk.common.bean.ErrorBean;
@@ -16,7 +16,7 @@ import com.m3839.sdk.user.listener.UserListener;
 /**
  * Process-wide singleton that ties heartbeat beats to alive checks and reacts to invalid accounts.
  */
-public class UserManager implements UserView, HeartbeatManager2.HeartbeatListener {
+public class UserManager implements UserView, AliveHeartbeatManager.HeartbeatListener {
     private CheckPresenter presenter = new UserPresenter(this);
     private TipDialog tipDialog;
     private Activity activity;
@@ -49,7 +49,7 @@ public class UserManager implements UserView, HeartbeatManager2.HeartbeatListene
     @Override
     public void onCheckUserResult(boolean isValid) {
         if (!isValid) {
-            HeartbeatManager2 heartbeat = HeartbeatManager2.InstanceHolder.instance;
+            AliveHeartbeatManager heartbeat = AliveHeartbeatManager.InstanceHolder.instance;
             heartbeat.running = false;
             heartbeat.stopped = true;
             heartbeat.handler.removeCallbacks(heartbeat.beatRunnable);
@@ -100,7 +100,7 @@ public class UserManager implements UserView, HeartbeatManager2.HeartbeatListene
      * Same stop sequence as for an invalid account, but without notifying or showing a dialog.
      */
     public void release() {
-        HeartbeatManager2 heartbeat = HeartbeatManager2.InstanceHolder.instance;
+        AliveHeartbeatManager heartbeat = AliveHeartbeatManager.InstanceHolder.instance;
         heartbeat.running = false;
         heartbeat.stopped = true;
         heartbeat.handler.removeCallbacks(heartbeat.beatRunnable);
@@ -111,7 +111,7 @@ public class UserManager implements UserView, HeartbeatManager2.HeartbeatListene
      */
     public void start(Activity activity) {
         this.activity = activity;
-        HeartbeatManager2 heartbeat = HeartbeatManager2.InstanceHolder.instance;
+        AliveHeartbeatManager heartbeat = AliveHeartbeatManager.InstanceHolder.instance;
         // Only schedule the heartbeat if it is not already running
         if (!heartbeat.running) {
             heartbeat.handler.post(heartbeat.beatRunnable);
@@ -133,7 +133,7 @@ public class UserManager implements UserView, HeartbeatManager2.HeartbeatListene
      * listener only once.
      */
     private UserManager() {
-        HeartbeatManager2.getInstance().addListener(this);
+        AliveHeartbeatManager.getInstance().addListener(this);
     }
 
     public static final class InstanceHolder {

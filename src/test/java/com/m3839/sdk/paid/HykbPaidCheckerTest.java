@@ -15,7 +15,7 @@ import android.content.res.AssetManager;
 import android.util.Log;
 
 import com.m3839.sdk.MainLooper;
-import com.m3839.sdk.anti.HeartbeatManager2;
+import com.m3839.sdk.anti.AliveHeartbeatManager;
 import com.m3839.sdk.common.CommonMananger;
 import com.m3839.sdk.common.EncryptHelper;
 import com.m3839.sdk.common.util.LogUtils;
@@ -180,8 +180,8 @@ public class HykbPaidCheckerTest {
 
         HykbPaidChecker.release();
         ShadowLooper.idleMainLooper(3, TimeUnit.MINUTES);
-        assertTrue(HeartbeatManager2.getInstance().stopped);
-        assertFalse(HeartbeatManager2.getInstance().running);
+        assertTrue(AliveHeartbeatManager.getInstance().stopped);
+        assertFalse(AliveHeartbeatManager.getInstance().running);
         assertFalse(PaidAntiManager.getInstance().antiManager.antiDialog.isAdded());
 
         HykbPaidChecker.setDebugLog(true);

@@ -8,7 +8,7 @@ import android.app.Activity;
 import android.widget.TextView;
 
 import com.m3839.sdk.MainLooper;
-import com.m3839.sdk.anti.HeartbeatManager2;
+import com.m3839.sdk.anti.AliveHeartbeatManager;
 import com.m3839.sdk.common.CommonMananger;
 import com.m3839.sdk.common.EncryptHelper;
 import com.m3839.sdk.common.R;
@@ -72,7 +72,7 @@ public class UserManagerTest {
         TipDialog dialog = (TipDialog) activity.getFragmentManager().findFragmentByTag("TipDialog");
         assertEquals("账号已在新设备登录，点击确定退出游戏",
                 ((TextView) dialog.view.findViewById(R.id.content_txt)).getText().toString());
-        assertFalse(HeartbeatManager2.getInstance().running);
+        assertFalse(AliveHeartbeatManager.getInstance().running);
 
         dialog.view.findViewById(R.id.confirm_txt).performClick();
         assertEquals("[status error, exit]", calls.toString());

@@ -9,17 +9,17 @@ import java.util.List;
 /**
  * The account-alive timer: while running, it tells its listeners to beat once a minute.
  */
-public class HeartbeatManager2 {
+public class AliveHeartbeatManager {
 
     public interface HeartbeatListener {
         void onBeat();
     }
 
     public static final class InstanceHolder {
-        public static final HeartbeatManager2 instance = new HeartbeatManager2();
+        public static final AliveHeartbeatManager instance = new AliveHeartbeatManager();
     }
 
-    public static HeartbeatManager2 getInstance() {
+    public static AliveHeartbeatManager getInstance() {
         return InstanceHolder.instance;
     }
 
