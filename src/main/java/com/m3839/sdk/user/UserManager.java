@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.m3839.sdk.anti.AliveCheckCallback;
 import com.m3839.sdk.anti.AliveHeartbeatManager;
-import com.m3839.sdk.anti.CheckPresenter;
 import com.m3839.sdk.anti.UserPresenter;
 import com.m3839.sdk.anti.UserView;
 import com.m3839.sdk.common.bean.ErrorBean;
@@ -17,7 +16,7 @@ import com.m3839.sdk.user.listener.UserListener;
  * Process-wide singleton that ties heartbeat beats to alive checks and reacts to invalid accounts.
  */
 public class UserManager implements UserView, AliveHeartbeatManager.HeartbeatListener {
-    private CheckPresenter presenter = new UserPresenter(this);
+    private UserPresenter presenter = new UserPresenter(this);
     private TipDialog tipDialog;
     private Activity activity;
     public UserListener listener;
@@ -88,9 +87,8 @@ public class UserManager implements UserView, AliveHeartbeatManager.HeartbeatLis
      */
     @Override
     public void onBeat() {
-        UserPresenter userPresenter = (UserPresenter) presenter;
         try {
-            userPresenter.model.checkAlive(new AliveCheckCallback(userPresenter));
+            presenter.model.checkAlive(new AliveCheckCallback(presenter));
         } catch (Exception e) {
             e.printStackTrace();
         }
