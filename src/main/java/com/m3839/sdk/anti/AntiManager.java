@@ -122,11 +122,11 @@ public class AntiManager extends BaseAntiManager<AntiPresenter> implements AntiV
     private CountDownManager.CountDownListener countDownListener = new CountDownManager.CountDownListener()
     {
         @Override
-        public void onCountDownFinish(boolean b, int status)
+        public void onCountDownFinish(boolean finished, int status)
         {
             // When finished, the token is cleared before checking with status 0 so the server sees
             // a fresh start; otherwise only the dialog's countdown text changes.
-            if (b)
+            if (finished)
             {
                 resetAntiToken();
                 checkAnti(0L);
@@ -308,11 +308,11 @@ public class AntiManager extends BaseAntiManager<AntiPresenter> implements AntiV
                     .setOnClickListener(ResourcesUtils.getId(activity, "iv_close"), new OnClickListener()
                     {
                         @Override
-                        public void onClick(HykbFloatView anntiFloatView, View view)
+                        public void onClick(HykbFloatView floatView, View view)
                         {
                             ImageView iv = (ImageView) view;
 
-                            anntiFloatView.cancel();
+                            floatView.cancel();
                             // Dropping the reference makes the next alert build a fresh float.
                             hykbFloatView = null;
                         }
@@ -320,7 +320,7 @@ public class AntiManager extends BaseAntiManager<AntiPresenter> implements AntiV
                     .setOnClickListener(ResourcesUtils.getId(activity, "tv_detail"), new OnClickListener()
                     {
                         @Override
-                        public void onClick(HykbFloatView anntiFloatView, View view)
+                        public void onClick(HykbFloatView floatView, View view)
                         {
                             TextView tv = (TextView) view;
 
@@ -450,16 +450,16 @@ public class AntiManager extends BaseAntiManager<AntiPresenter> implements AntiV
         }
         else
         {
-            HeartbeatManager alp = HeartbeatManager.getInstance();
-            alp.setDelay(200);
-            alp.stop();
+            HeartbeatManager heartbeat = HeartbeatManager.getInstance();
+            heartbeat.setDelay(200);
+            heartbeat.stop();
 
             int countDown = 60;
             if (antiData != null)
             {
                 countDown = antiData.getCountDown();
             }
-            alp.start(countDown);
+            heartbeat.start(countDown);
         }
     }
 
@@ -572,17 +572,17 @@ public class AntiManager extends BaseAntiManager<AntiPresenter> implements AntiV
         // Both timers stop first so old intervals do not overlap the new schedule.
         CountDownManager.Holder.INSTANCE.cancel();
 
-        HeartbeatManager alp = HeartbeatManager.Holder.INSTANCE;
-        alp.stop();
+        HeartbeatManager heartbeat = HeartbeatManager.Holder.INSTANCE;
+        heartbeat.stop();
         int heartbeatCount = data.heartbeatCount;
         ArrayList heartItems = data.heartItems;
-        alp.heartbeatCount = heartbeatCount;
+        heartbeat.heartbeatCount = heartbeatCount;
         if (heartItems != null)
         {
             // Items are appended to what the heartbeat already holds, not replacing it.
-            alp.heartItems.addAll(heartItems);
+            heartbeat.heartItems.addAll(heartItems);
         }
-        alp.start(data.interval);
+        heartbeat.start(data.interval);
     }
 
     public void release()
