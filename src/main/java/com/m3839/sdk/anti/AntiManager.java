@@ -7,8 +7,6 @@ import android.text.Html;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.m3839.sdk.anti.listener.AntiListener;
 import com.m3839.sdk.anti.listener.AntiRealNameListener;
@@ -25,7 +23,6 @@ import com.m3839.sdk.common.util.SharedDataUtil;
 import com.m3839.sdk.common.view.floatview.HykbFloatView;
 import com.m3839.sdk.common.view.floatview.OnClickListener;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -102,8 +99,7 @@ public class AntiManager extends BaseAntiManager<AntiPresenter> implements AntiV
             // Level 2 alerts only ever get the float; other levels go through type-based routing.
             if (item.level != 2)
             {
-                List<AntiItem> list = Arrays.asList(item);
-                showAntiDialogOrFloat(list);
+                showAntiDialogOrFloat(Arrays.asList(item));
             }
             else
             {
@@ -310,8 +306,6 @@ public class AntiManager extends BaseAntiManager<AntiPresenter> implements AntiV
                         @Override
                         public void onClick(HykbFloatView floatView, View view)
                         {
-                            ImageView iv = (ImageView) view;
-
                             floatView.cancel();
                             // Dropping the reference makes the next alert build a fresh float.
                             hykbFloatView = null;
@@ -322,8 +316,6 @@ public class AntiManager extends BaseAntiManager<AntiPresenter> implements AntiV
                         @Override
                         public void onClick(HykbFloatView floatView, View view)
                         {
-                            TextView tv = (TextView) view;
-
                             // Tapping the detail opens the link only when it has a non-empty URL.
                             if (link != null && !TextUtils.isEmpty(link.getUrl()))
                             {
@@ -494,7 +486,7 @@ public class AntiManager extends BaseAntiManager<AntiPresenter> implements AntiV
 
         if (data.getItems().size() > 0)
         {
-            AntiItem item = (AntiItem) data.getItems().get(0);
+            AntiItem item = data.getItems().get(0);
 
             CountDownManager.getInstance().cancel();
             CountDownManager.getInstance().setId(item.getId());
@@ -574,13 +566,11 @@ public class AntiManager extends BaseAntiManager<AntiPresenter> implements AntiV
 
         HeartbeatManager heartbeat = HeartbeatManager.Holder.INSTANCE;
         heartbeat.stop();
-        int heartbeatCount = data.heartbeatCount;
-        ArrayList heartItems = data.heartItems;
-        heartbeat.heartbeatCount = heartbeatCount;
-        if (heartItems != null)
+        heartbeat.heartbeatCount = data.heartbeatCount;
+        if (data.heartItems != null)
         {
             // Items are appended to what the heartbeat already holds, not replacing it.
-            heartbeat.heartItems.addAll(heartItems);
+            heartbeat.heartItems.addAll(data.heartItems);
         }
         heartbeat.start(data.interval);
     }
