@@ -27,7 +27,7 @@ public class CacheManager implements FileCacheListener {
 
     private static final long MINIMUM_MAX_CACHE_SIZE = 50 * 1024 * 1024;
 
-    private static final int TOTAL_SPACE_SCallE_FACTOR = 700;
+    private static final int TOTAL_SPACE_SCALE_FACTOR = 700;
 
     private static final long MAX_COUNT_UNBOUNDED = 0;
 
@@ -48,7 +48,7 @@ public class CacheManager implements FileCacheListener {
                 new SizeBoundedCache(
                         dirFile.getAbsolutePath(),
                         calculateMaxSize(
-                                dirFile, DEFAULT_MAX_CACHE_SIZE, MINIMUM_MAX_CACHE_SIZE, TOTAL_SPACE_SCallE_FACTOR)));
+                                dirFile, DEFAULT_MAX_CACHE_SIZE, MINIMUM_MAX_CACHE_SIZE, TOTAL_SPACE_SCALE_FACTOR)));
 
         for (Map.Entry<String, FileCache> entry : cacheMap.entrySet()) {
             FileCache fileCache = entry.getValue();
@@ -79,16 +79,16 @@ public class CacheManager implements FileCacheListener {
      *         Max size allowed
      * @param minCacheSize
      *         Min size allowed
-     * @param spaceScallFactor
+     * @param spaceScaleFactor
      *         divisor applied to the total space.
      */
-    private long calculateMaxSize(File dir, long maxCacheSize, long minCacheSize, int spaceScallFactor) {
+    private long calculateMaxSize(File dir, long maxCacheSize, long minCacheSize, int spaceScaleFactor) {
         long maxSize = minCacheSize;
         try {
             StatFs statFs = new StatFs(dir.getAbsolutePath());
             long totalSpace = (Build.VERSION.SDK_INT < 18 ? statFs.getBlockCount() : statFs.getBlockCountLong())
                     * (Build.VERSION.SDK_INT < 18 ? statFs.getBlockSize() : statFs.getBlockSizeLong());
-            maxSize = totalSpace / spaceScallFactor;
+            maxSize = totalSpace / spaceScaleFactor;
         } catch (IllegalArgumentException e) {
             maxSize = minCacheSize;
         }
