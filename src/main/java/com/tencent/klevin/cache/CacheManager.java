@@ -188,8 +188,6 @@ public class CacheManager implements FileCacheListener {
         }
 
         public synchronized void evictOldFiles(String dirPath) {
-            LinkedList<String> files = this.files;
-
             File dir = new File(dirPath);
             try {
                 while (FileUtils.getFolderSize(dir) > getMaxSize() && FileUtils.getFileCount(dir) > getMaxCount()) {
