@@ -32,7 +32,7 @@ public class PrivacyActivity extends Activity {
                 "<b>如果同意请点击\"同意\"，即表示您已经充分理解、同意该用户服务协议和隐私政策，我们会尽全力保护您的个人隐私安全。</b>";
 
         Log.d("", "onCreate:" + getString(R.string.privacyUrl));
-        textView = (TextView) findViewById(R.id.texPrivacy);
+        textView = findViewById(R.id.texPrivacy);
         Spanned spanned = Html.fromHtml(htmlStr);
         textView.setText(spanned);
         textView.setClickable(true);//设置可点击
